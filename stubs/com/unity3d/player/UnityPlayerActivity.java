@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Unity engine's host activity (com.unity3d.player.UnityPlayerActivity): it
+ * creates the player and makes itself the engine's current activity.
+ */
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class UnityPlayerActivity extends Activity {
+    protected UnityPlayer mUnityPlayer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mUnityPlayer = new UnityPlayer(this);
+    }
+}
