@@ -40,9 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import lgserver.BackendServer;
+
 /**
- * The running program: the application and its providers (created by Robolectric from the
- * manifest), the launcher activity, and a loop over the engine's and the player's actions read
+ * The running program: the backend stand-in, the application and its providers (created by
+ * Robolectric from the manifest), the launcher activity, and a loop over the engine's and the player's actions read
  * from standard input. After each line it starts what the app asked the OS to start, lets the main
  * looper run, and prints new status-bar notifications (engine messages print themselves).
  */
@@ -56,6 +58,7 @@ public class GameSession {
 
     @Test
     public void run() throws Exception {
+        System.out.println("backend " + BackendServer.start());
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.ss.union.game.sdk.common.net.CoreNetClient;
 import com.ss.union.game.sdk.common.net.http.base.in.ACoreRequestPost;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
+import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetRequest;
 import com.ss.union.game.sdk.common.net.http.base.response.CoreNetResponse;
 import com.ss.union.game.sdk.common.util.SPUtils;
 import com.ss.union.game.sdk.core.base.component.PayComponent;
@@ -47,7 +48,7 @@ public class EventNetManager {
 
         CoreNetClient.post(APP_SETTINGS_URL).upJson(getAppSettingsJsonStr()).json(new ICoreNetCallback<JSONObject, ACoreRequestPost>() {
             @Override
-            public void onNetSuccess(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
+            public void onNetSuccess(ICoreNetRequest<ACoreRequestPost> request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
                 super.onNetSuccess(request, response);
                 try {
                     JSONObject jsonObject = response.data.optJSONObject("data");
@@ -77,7 +78,7 @@ public class EventNetManager {
             }
 
             @Override
-            public void onNetError(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
+            public void onNetError(ICoreNetRequest<ACoreRequestPost> request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
                 super.onNetError(request, response);
             }
         });
@@ -105,7 +106,7 @@ public class EventNetManager {
 
         CoreNetClient.post(EVENT_UPLOAD_URL).upJson(getEventJsonStr(eventName)).json(new ICoreNetCallback<JSONObject, ACoreRequestPost>() {
             @Override
-            public void onNetSuccess(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
+            public void onNetSuccess(ICoreNetRequest<ACoreRequestPost> request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
                 super.onNetSuccess(request, response);
 
                 try {
@@ -124,7 +125,7 @@ public class EventNetManager {
             }
 
             @Override
-            public void onNetError(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
+            public void onNetError(ICoreNetRequest<ACoreRequestPost> request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
                 super.onNetError(request, response);
             }
         });
@@ -172,8 +173,8 @@ public class EventNetManager {
                 jsonObject.put("accountImp", boolToStr(true));
             }
 
-            jsonObject.put("payImp", boolToStr(PayComponent.isImplemented()));
-            jsonObject.put("pushImp", boolToStr(PushComponent.isImplemented()));
+            jsonObject.put("payImp", boolToStr(PayComponent.isAvailable()));
+            jsonObject.put("pushImp", boolToStr(PushComponent.isAvailable()));
             jsonObject.put("useNickname", boolToStr(ConfigManager.LoginConfig.isUseNickNameSystem()));
             jsonObject.put("splash_effect_switch",boolToStr(ConfigManager.AppConfig.isOpenSplashEffect()));
             jsonObject.put("init_param",AppIdManager.secretAppId());
