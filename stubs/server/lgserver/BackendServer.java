@@ -19,6 +19,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 public final class BackendServer {
     /** One request: its path, its query and form parameters, and its body. */
     public static final class Request {
@@ -60,6 +63,10 @@ public final class BackendServer {
 
     static {
         ROUTES.put("/notify/list", request -> data("notis.json"));
+        ROUTES.put("/client/sdk/game_option", request -> data("game_option.json").replace("${host}", address));
+        ROUTES.put("/client/coupon/check", request -> coupons(request.params.get("did"), false));
+        ROUTES.put("/client/coupon/consume", request -> coupons(request.params.get("did"), true));
+        ROUTES.put("/client/punish/info", BackendServer::punishInfo);
         ROUTES.put("/client/age_tips/content", request -> data("age_tips.json"));
         ROUTES.put("/client/announcement/count", request -> data("announcement_count.json"));
         ROUTES.put("/client/device/privacy/query", BackendServer::queryDeviceInfo);
@@ -112,7 +119,7 @@ public final class BackendServer {
             reply = "{\"code\":500,\"message\":\"" + e + "\"}";
         }
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (path.endsWith(".html") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -231,5 +238,29 @@ public final class BackendServer {
 
     private static boolean isEmpty(String text) {
         return text == null || text.trim().isEmpty();
+    }
+
+    /** Skip coupons each device holds: data/coupons.json gives a new device's count. */
+    private static final Map<String, Integer> COUPONS = new ConcurrentHashMap<>();
+
+    private static synchronized String coupons(String did, boolean consume) throws Exception {
+        if (isEmpty(did)) {
+            return "{\"code\":4,\"message\":\"did missing\"}";
+        }
+        int count = COUPONS.containsKey(did) ? COUPONS.get(did) : new JSONObject(data("coupons.json")).getInt("new_device_coupons");
+        boolean consumed = consume && count > 0;
+        COUPONS.put(did, consumed ? --count : count);
+        return "{\"code\":0,\"message\":\"success\",\"data\":{\"coupon_count\":" + count + ",\"consumed\":" + consumed + "}}";
+    }
+
+    /** A role (or, with no role, the device) is punished when data/punish.json lists it. */
+    private static String punishInfo(Request request) throws Exception {
+        String role = isEmpty(request.params.get("role_id")) ? request.params.get("did") : request.params.get("role_id");
+        JSONArray punished = new JSONObject(data("punish.json")).getJSONArray("punished");
+        boolean found = false;
+        for (int i = 0; i < punished.length(); i++) {
+            found |= punished.getString(i).equals(role);
+        }
+        return "{\"code\":0,\"message\":\"success\",\"data\":{\"punished\":" + found + "}}";
     }
 }

@@ -7,14 +7,18 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -57,6 +61,7 @@ public class GameSession {
     private int startId;
 
     @Test
+    @SuppressWarnings("unchecked")
     public void run() throws Exception {
         System.out.println("backend " + BackendServer.start());
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -64,6 +69,10 @@ public class GameSession {
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
                 .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 3900).putExtra(BatteryManager.EXTRA_TEMPERATURE, 280));
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch != null) {
             startActivity(launch);
@@ -229,7 +238,7 @@ public class GameSession {
     }
 
     private static String idName(View view) {
-        if (view.getId() == View.NO_ID) {
+        if ((view.getId() >>> 24) == 0) {
             return null;
         }
         try {
@@ -270,18 +279,21 @@ public class GameSession {
         return null;
     }
 
-    /** The root views of the windows on screen, from the window manager, bottom first. */
+    /** The root views of the windows on screen, from the window manager, bottom first by window type. */
     @SuppressWarnings("unchecked")
     private static List<View> roots() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
         Field views = global.getDeclaredField("mViews");
         views.setAccessible(true);
         List<View> roots = new ArrayList<>();
-        for (View root : (List<View>) views.get(global.getMethod("getInstance").invoke(null))) {
+        for (View root : (List<View>) views.get(instance)) {
             if (root.isShown()) {
                 roots.add(root);
             }
         }
+        roots.sort((a, b) -> Integer.compare(((WindowManager.LayoutParams) a.getLayoutParams()).type,
+                ((WindowManager.LayoutParams) b.getLayoutParams()).type));
         return roots;
     }
 

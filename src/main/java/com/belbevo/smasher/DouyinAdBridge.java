@@ -126,8 +126,8 @@ public class DouyinAdBridge {
 
 
   /**
-   * At most one reward load runs at a time. The guard flag is set only after the SDK call returns,
-   * so a callback that arrives synchronously and clears it would then be overwritten to true.
+   * At most one reward load runs at a time. The guard flag is set before the SDK call, so a
+   * callback that arrives synchronously leaves it cleared.
    */
   private static void loadAd(final String codeId, int orientation) {
     if (isLoadingAd)return;
@@ -144,6 +144,8 @@ public class DouyinAdBridge {
     rewardVideoAdDTO.mediaExtraKey="media_key";
     rewardVideoAdDTO.mediaExtra="media_extra";
     rewardVideoAdDTO.isPopDownLoadWindow=true;
+    // While a load is in flight both show and availability checks report not ready.
+    isLoadingAd=true;
     LGMediationAdService service = LGAdManager.getMediationAdService();
     service.loadRewardAd(AppActivity.MainActivity, rewardVideoAdDTO, new LGMediationAdService.MediationRewardVideoAdListener() {
       @Override
@@ -151,8 +153,9 @@ public class DouyinAdBridge {
         isLoadingAd=false;
         isRewardedVideoAvailable=false;
         // A failed load retries right away, with no delay and no retry limit. A placement that
-        // keeps failing loops through load requests.
-        loadAd(rewardedPlacement, 1);
+        // keeps failing loops through load requests; a bad request (-203, such as an empty
+        // placement) fails again at once, so it is not retried.
+        if (code != -203) loadAd(rewardedPlacement, 1);
         Log.e(TAG, "RewardVideoAd code:" + code + ",message:" + message);
       }
 
@@ -172,9 +175,6 @@ public class DouyinAdBridge {
         rewardVideoAd=rewardVideoAd_;
       }
     });
-    // This runs after the request is issued, so while a load is in flight both show and
-    // availability checks report not ready.
-    isLoadingAd=true;
   }
 
 
@@ -291,6 +291,7 @@ public class DouyinAdBridge {
     mLGMediationAdInterstitialFullAdDTO.videoPlayOrientation=orientation;
     mLGMediationAdInterstitialFullAdDTO.userID="user123";
     mLGMediationAdInterstitialFullAdDTO.isPopDownLoadWindow=true;
+    isLoadingInterstitialAd=true;
     LGMediationAdService service = LGAdManager.getMediationAdService();
     service.loadInterstitialFullAd(AppActivity.MainActivity, mLGMediationAdInterstitialFullAdDTO, new LGMediationAdService.MediationInterstitialFullAdListener() {
       @Override
@@ -316,7 +317,6 @@ public class DouyinAdBridge {
         interstitialFullAd=interstitialAd;
       }
     });
-    isLoadingInterstitialAd=true;
   }
 
   private static void showInterstitialAd() {

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.ad.ad_mediation;
 import android.app.Activity;
 
 import com.ss.union.game.sdk.ad.ad_mediation.event.AdEventTracker;
-import com.ss.union.game.sdk.ad.ad_mediation.log.AdLogger;
+import com.ss.union.game.sdk.ad.ad_mediation.util.AdLogger;
 import com.ss.union.game.sdk.ad.lifecycle.AdSlotLifecycleTracker;
 import com.ss.union.game.sdk.ad.callback.InterstitialFullCallbackWrapper;
 import com.ss.union.game.sdk.ad.ui.UiThreadRunner;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.bytedance.msdk.api.TTAdConstant;
 import com.ss.union.game.sdk.ad.ad_mediation.event.AdEventTracker;
-import com.ss.union.game.sdk.ad.ad_mediation.log.AdLogger;
+import com.ss.union.game.sdk.ad.ad_mediation.util.AdLogger;
 import com.ss.union.game.sdk.ad.lifecycle.AdSlotLifecycleTracker;
 import com.ss.union.game.sdk.ad.callback.RewardCallbackWrapper;
 import com.ss.union.game.sdk.ad.ui.UiThreadRunner;

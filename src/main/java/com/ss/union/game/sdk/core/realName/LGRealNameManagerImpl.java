@@ -93,7 +93,7 @@ public class LGRealNameManagerImpl implements LGRealNameManager {
         // -4001 can never be raised on this path.
         if (ConfigManager.LoginConfig.isNoUserLogin()) {
             //绕过登录模式
-            boolean isValid = com.ss.union.game.sdk.core.realName.local.RealNameLocalState.RealNameVerifiedChecker.isVerified();
+            boolean isValid = com.ss.union.game.sdk.core.realName.state.RealNameLocalState.RealNameVerifiedChecker.isVerified();
             if (isValid) {
                 globalRealNameFail(-5001, "当前用户已经实名，不需要再展示实名制弹窗");
             } else {

@@ -15,7 +15,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdNativeAdDTO;
-import com.ss.union.game.sdk.ad.ad_mediation.report.AdEventTracker;
+import com.ss.union.game.sdk.ad.ad_mediation.event.AdEventTracker;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdNativeAd;
 import com.ss.union.game.sdk.ad.ad_mediation.util.AdLogger;
 import com.ss.union.game.sdk.common.util.MainThreadExecutor;

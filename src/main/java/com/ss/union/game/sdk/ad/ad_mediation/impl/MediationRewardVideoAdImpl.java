@@ -12,7 +12,7 @@ import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdRewardVideoAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdRewardVideoAd;
 import com.ss.union.game.sdk.ad.ad_mediation.util.AdLogger;
-import com.ss.union.game.sdk.ad.ad_mediation.util.AdShowGate;
+import com.ss.union.game.sdk.ad.ad_mediation.d.AdShowGate;
 import com.ss.union.game.sdk.common.util.MainThreadExecutor;
 import com.ss.union.game.sdk.common.util.ToastUtils;
 import com.ss.union.game.sdk.core.base.coupon.callback.LGConsumeCouponCallback;
@@ -41,7 +41,7 @@ public class MediationRewardVideoAdImpl implements LGMediationAdRewardVideoAd {
 
     @Override
     public boolean isReady() {
-        if (AdShowGate.shouldSkipAd()) {
+        if (AdShowGate.shouldBypassAd()) {
             return true;
         }
         if (gmRewardAd == null) {
@@ -68,7 +68,7 @@ public class MediationRewardVideoAdImpl implements LGMediationAdRewardVideoAd {
             });
             return;
         }
-        if (AdShowGate.shouldSkipAd()) {
+        if (AdShowGate.shouldBypassAd()) {
             if (interactionCallback != null) {
                 interactionCallback.onVideoComplete();
                 interactionCallback.onRewardVerify(true, 1, "1");
@@ -121,7 +121,7 @@ public class MediationRewardVideoAdImpl implements LGMediationAdRewardVideoAd {
             });
             return;
         }
-        if (AdShowGate.shouldSkipAd()) {
+        if (AdShowGate.shouldBypassAd()) {
             if (interactionCallback != null) {
                 interactionCallback.onRewardVerify(true, 1, "1");
                 interactionCallback.onVideoComplete();
@@ -154,7 +154,7 @@ public class MediationRewardVideoAdImpl implements LGMediationAdRewardVideoAd {
                     showRewardAd(activity);
                     return;
                 }
-                Map<String, Object> extra = new HashMap<String, Object>();
+                Map<TTAdConstant.GroMoreExtraKey, Object> extra = new HashMap<>();
                 extra.put(TTAdConstant.GroMoreExtraKey.RIT_SCENES, scenes);
                 extra.put(TTAdConstant.GroMoreExtraKey.CUSTOMIZE_RIT_SCENES, customizeScenes);
 
@@ -162,7 +162,7 @@ public class MediationRewardVideoAdImpl implements LGMediationAdRewardVideoAd {
                 if (gmRewardAd != null)
                 {
                     bindRewardAdListener(gmRewardAd, interactionCallback);
-                    gmRewardAd.showRewardAd(activity);
+                    gmRewardAd.showRewardAd(activity, extra);
                     if (CouponManager.enableSkipCoupon()) {
                         CouponManager.checkCoupon();
                     }

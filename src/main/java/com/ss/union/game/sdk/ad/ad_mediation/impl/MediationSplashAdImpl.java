@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdListener;
-import com.ss.union.game.sdk.ad.ad_mediation.tracker.AdEventTracker;
-import com.ss.union.game.sdk.ad.ad_mediation.logger.AdLogger;
+import com.ss.union.game.sdk.ad.ad_mediation.event.AdEventTracker;
+import com.ss.union.game.sdk.ad.ad_mediation.util.AdLogger;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdSplashAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdSplashAd;
 import com.ss.union.game.sdk.common.util.MainThreadExecutor;
@@ -179,7 +179,7 @@ public class MediationSplashAdImpl implements LGMediationAdSplashAd {
         containerView.setLayoutParams(mContainerParams);
         WindowManager.LayoutParams flags =
                 new WindowManager.LayoutParams();
-        flags.format = WindowManager.LayoutParams.TRANSLUCENT;
+        flags.format = android.graphics.PixelFormat.TRANSLUCENT;
         flags.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         flags.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         flags.width = WindowManager.LayoutParams.MATCH_PARENT;

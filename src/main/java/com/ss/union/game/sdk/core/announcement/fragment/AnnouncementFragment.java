@@ -33,6 +33,7 @@ import com.ss.union.game.sdk.core.announcement.stats.AnnouncementStatsReporter;
 import com.ss.union.game.sdk.core.base.account.LGAccountDataUtil;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.event.reporter.CoreBaseEventReporter;
+import com.ss.union.game.sdk.core.personalProtection.PersonalProtectionService;
 
 import java.util.Map;
 
@@ -40,12 +41,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * @description 公告窗口 界面
+ * @description 公告窗口 界面; also the personal-privacy window (showPersonalWindow), which skips
+ * the announcement stats and answers the page's device-information messages.
  */
 public class AnnouncementFragment extends BaseFragment {
     private static final String TAG = "AnnouncementFragment";
 
     private static final String KEY_URL = "key_url";
+    private static final String KEY_PERSONAL = "key_personal";
 
     /**
      * A reply to the page reuses the request type with this prefix added. For example,
@@ -60,6 +63,7 @@ public class AnnouncementFragment extends BaseFragment {
     private static final String GET_PARAMS_TYPE = "GET_ANNOUNCEMENT_PARAMS";
 
     private String url;
+    private boolean personal;
     /**
      * volatile because WebViewClient callbacks write it and bridge message handling reads it.
      */
@@ -78,6 +82,12 @@ public class AnnouncementFragment extends BaseFragment {
 
     public static void showWindow(String url, LGAnnouncementWindowCallback windowCallback) {
         new OperationBuilder(createInstance(url, windowCallback)).cancelable(true).show();
+    }
+
+    public static void showPersonalWindow(String url, LGAnnouncementWindowCallback windowCallback) {
+        AnnouncementFragment fragment = createInstance(url, windowCallback);
+        fragment.getArguments().putBoolean(KEY_PERSONAL, true);
+        new OperationBuilder(fragment).cancelable(true).show();
     }
 
     /**
@@ -104,6 +114,7 @@ public class AnnouncementFragment extends BaseFragment {
     protected boolean initArgument(Bundle bundle) {
         if (bundle != null) {
             url = bundle.getString(KEY_URL);
+            personal = bundle.getBoolean(KEY_PERSONAL);
         }
 
         return true;
@@ -168,13 +179,15 @@ public class AnnouncementFragment extends BaseFragment {
         }
 
         // 窗口关闭
-        AnnouncementStatsReporter.reportClose();
-        CoreBaseEventReporter.reportAnnouncementCloseSuccess();
+        if (!personal) {
+            AnnouncementStatsReporter.reportClose();
+            CoreBaseEventReporter.reportAnnouncementCloseSuccess();
 
-        // Stay time is whole seconds, truncated: 2999 ms gives 2.
-        long stayTime = (System.currentTimeMillis() - startTime) / 1000;
-        LogUtils.log(TAG, "stayTime = " + stayTime);
-        AnnouncementStatsReporter.reportStayTime(stayTime);
+            // Stay time is whole seconds, truncated: 2999 ms gives 2.
+            long stayTime = (System.currentTimeMillis() - startTime) / 1000;
+            LogUtils.log(TAG, "stayTime = " + stayTime);
+            AnnouncementStatsReporter.reportStayTime(stayTime);
+        }
         super.back();
     }
 
@@ -201,7 +214,8 @@ public class AnnouncementFragment extends BaseFragment {
     // 注册 js bridge
     private void registerJsBridge(final RoundedWebView webView) {
         final LGJsBridge bridge = new LGJsBridge();
-        // The two message types are checked separately. Any other type is ignored.
+        // The two message types are checked separately; the personal-privacy window also answers
+        // the device-information types. Any other type is ignored.
         bridge.registerJsHandler(webView, new JsInvokeNativeListener() {
             @Override
             public void onJsMessage(JSBridgeModel model) {
@@ -211,6 +225,9 @@ public class AnnouncementFragment extends BaseFragment {
                 if (GET_PARAMS_TYPE.equals(model.type)) {
                     // h5 调用 app 参数注入
                     injectCommonParams(bridge, model);
+                }
+                if (personal) {
+                    PersonalProtectionService.onJsMessage(bridge, webView, model);
                 }
             }
         });
@@ -315,8 +332,10 @@ public class AnnouncementFragment extends BaseFragment {
         loadingLayout.setVisibility(View.GONE);
 
         // Reported every time content shows, including after a reload.
-        AnnouncementStatsReporter.reportShow();
-        CoreBaseEventReporter.reportAnnouncementShowSuccess();
+        if (!personal) {
+            AnnouncementStatsReporter.reportShow();
+            CoreBaseEventReporter.reportAnnouncementShowSuccess();
+        }
     }
 
     private class AnnouncementWebViewClient extends WebViewClient {

@@ -126,12 +126,12 @@ public class AwardRealNameFragment extends RealNameFragment {
         });
         setRealNameEvent(new RealNameResultListener() {
             @Override
-            public void onSuccess(boolean isRealNameValid, boolean isAdult) {
+            public void onRealNameSuccess(boolean isRealNameValid, boolean isAdult) {
                 RealNameLogEvent.reportRealNameAwardResultSuccess();
             }
 
             @Override
-            public void onFail(int code, String message) {
+            public void onRealNameFailure(int code, String message) {
                 RealNameLogEvent.reportRealNameAwardResultFail();
             }
         });
@@ -170,14 +170,14 @@ public class AwardRealNameFragment extends RealNameFragment {
     private boolean savedCheckboxChecked;
 
     private void saveInputState() {
-        savedName = nameEditText.getText().toString();
-        savedIdNumber = idNumberEditText.getText().toString();
+        savedName = nameEdit.getText().toString();
+        savedIdNumber = cardEdit.getText().toString();
         savedCheckboxChecked = mCheckbox.isChecked();
     }
 
     private void restoreInputState() {
-        nameEditText.setText(savedName);
-        idNumberEditText.setText(savedIdNumber);
+        nameEdit.setText(savedName);
+        cardEdit.setText(savedIdNumber);
         mCheckbox.setChecked(savedCheckboxChecked);
     }
 

@@ -566,7 +566,7 @@ abstract public class RealNameFragment extends BaseFragment<LGRealNameCallback, 
      */
     private void handleSuccess(boolean isAdult, boolean isReward, LGRealNameRewardInfo rewardInfo) {
         if (realNameListener != null) {
-            realNameListener.onRealNameSuccess(isAdult, isReward);
+            realNameListener.onRealNameSuccess(true, isAdult);
         }
 
         RealNameLogEvent.realNameSuccess(isReward);
@@ -576,9 +576,9 @@ abstract public class RealNameFragment extends BaseFragment<LGRealNameCallback, 
         loadingBar.setVisibility(View.GONE);
         nextButton.setVisibility(View.VISIBLE);
         if (getCallback() != null) {
-            getCallback().onSuccess(isAdult, isReward, rewardInfo);
+            getCallback().onSuccess(true, isAdult, rewardInfo);
         }
-        LGRealNameManagerImpl.getInstance().globalRealNameSuccess(isAdult, isReward, rewardInfo);
+        LGRealNameManagerImpl.getInstance().globalRealNameSuccess(true, isAdult, rewardInfo);
         close();
     }
 

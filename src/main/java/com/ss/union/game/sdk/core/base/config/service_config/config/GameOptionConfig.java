@@ -215,9 +215,9 @@ public class GameOptionConfig {
 
             //region api
             public static boolean isOpen() {
-                // The switch counts as open only when the group key holds the int 1. Every other
-                // value, including a missing key, reads as closed.
-                return getSpStore().getInt(keySplashAdConfigGroup, 0) == 1;
+                // The switch counts as open only when the server stored enable = true. A missing
+                // key reads as closed.
+                return getSpStore().getBoolean(keySplashAdConfigEnable, false);
             }
 
             /**
@@ -238,10 +238,10 @@ public class GameOptionConfig {
                 if (isOpen() && isEnterGroup()) {
                     int loadTimes = getLoadTimesOnDay();
                     long lastLoadTime = getSpStore().getLong(keySplashAdConfigLoadLastTime, 0);
-                    // The count is cleared when the last recorded load falls on the same calendar
-                    // day as now, as DateUtils.isSameDay decides. A stored time of 0 is treated
-                    // the same way as any other earlier time.
-                    if (DateUtils.isSameDay(System.currentTimeMillis(), lastLoadTime)) {
+                    // The count is cleared when the last recorded load falls on an earlier
+                    // calendar day than now, as DateUtils.isSameDay decides. A stored time of 0 is
+                    // treated the same way as any other earlier time.
+                    if (!DateUtils.isSameDay(System.currentTimeMillis(), lastLoadTime)) {
                         loadTimes = 0;
                     }
 

@@ -1,0 +1,13 @@
+package com.ss.union.game.sdk.core.announcement.callback;
+
+import com.ss.union.game.sdk.core.announcement.model.LGAnnouncementCountModel;
+
+/**
+ * Result of the unread-announcement count query.
+ */
+public interface LGQueryAnnouncementCountCallback {
+
+    void onSuccess(LGAnnouncementCountModel model);
+
+    void onFail(int code, String msg);
+}

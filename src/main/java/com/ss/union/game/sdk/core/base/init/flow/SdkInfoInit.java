@@ -1,0 +1,15 @@
+package com.ss.union.game.sdk.core.base.init.flow;
+
+import com.ss.union.game.sdk.common.util.flow.FlowList;
+import com.ss.union.game.sdk.core.base.config.ConfigManager;
+
+/**
+ * Reads the SDK's configuration at process start.
+ */
+public class SdkInfoInit extends FlowList.Flow {
+    @Override
+    protected void run() {
+        ConfigManager.init();
+        next();
+    }
+}

@@ -1,0 +1,63 @@
+package com.ss.union.game.sdk.core.privacy;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.ss.union.game.sdk.common.dialog.BaseFragment;
+import com.ss.union.game.sdk.common.webview.SSWebSettings;
+
+/**
+ * A page of the SDK's agreements, shown in a web view with a back button.
+ */
+public class PrivacyPageFragment extends BaseFragment {
+    private static final String KEY_URL = "url";
+    private String url;
+    private WebView webView;
+    private View backView;
+
+    static PrivacyPageFragment create(String url) {
+        PrivacyPageFragment fragment = new PrivacyPageFragment();
+        Bundle args = new Bundle();
+        args.putString(KEY_URL, url);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected boolean initArgument(Bundle args) {
+        url = args == null ? null : args.getString(KEY_URL);
+        return url != null;
+    }
+
+    @Override
+    protected String getLayoutId() {
+        return "lg_fragment_privacy_page";
+    }
+
+    @Override
+    protected void initView() {
+        webView = findViewById("lg_privacy_page_web");
+        backView = findViewById("lg_privacy_page_back");
+        SSWebSettings.with(getActivity()).apply(webView);
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void initListener() {
+        backView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                back();
+            }
+        });
+    }
+
+    @Override
+    protected void loadData() {
+        webView.loadUrl(url);
+    }
+}

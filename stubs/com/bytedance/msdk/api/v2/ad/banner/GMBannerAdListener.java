@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the mediation ad SDK (com.bytedance.msdk), which is not part of this project: told
+ * of what happens to a shown banner.
+ */
+package com.bytedance.msdk.api.v2.ad.banner;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMBannerAdListener {
+    void onAdOpened();
+
+    void onAdLeftApplication();
+
+    void onAdClosed();
+
+    void onAdClicked();
+
+    void onAdShow();
+
+    void onAdShowFail(AdError adError);
+}
