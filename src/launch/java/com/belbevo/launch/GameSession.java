@@ -7,27 +7,20 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
-import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -61,21 +54,11 @@ public class GameSession {
     private int startId;
 
     @Test
-    @SuppressWarnings("unchecked")
     public void run() throws Exception {
         System.out.println("backend " + BackendServer.start());
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
-                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
-                .putExtra(BatteryManager.EXTRA_VOLTAGE, 3900).putExtra(BatteryManager.EXTRA_TEMPERATURE, 280));
-        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
-        }
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch != null) {
-            startActivity(launch);
+        ActivityController<? extends Activity> launcher = Host.start();
+        if (launcher != null) {
+            activities.add(launcher);
         }
         settle();
         System.out.println("ready");
@@ -103,22 +86,16 @@ public class GameSession {
                 screen();
                 break;
             case "tap":
-                find(words[1]).performClick();
+                Host.find(words[1]).performClick();
                 break;
             case "type":
-                ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                ((TextView) Host.find(words[1])).setText(words.length > 2 ? words[2] : "");
                 break;
             case "back":
-                List<View> roots = roots();
-                View top = roots.get(roots.size() - 1);
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                Host.back();
                 break;
             case "wait":
-                for (long ms = (long) (Double.parseDouble(words[1]) * 1000); ms > 0; ms -= 100) {
-                    Thread.sleep(100);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                }
+                Host.pass((long) (Double.parseDouble(words[1]) * 1000));
                 break;
             default:
                 call(line);
@@ -191,7 +168,8 @@ public class GameSession {
             return Class.forName(name);
         }
         List<String> found = new ArrayList<>();
-        collect(new File("target/classes"), "", name + ".class", found);
+        String root = GameSession.class.getClassLoader().getResource("com/belbevo/smasher/GameApplication.class").getPath();
+        collect(new File(root.substring(0, root.length() - "com/belbevo/smasher/GameApplication.class".length())), "", name + ".class", found);
         found.sort((a, b) -> Boolean.compare(a.startsWith("com.ss."), b.startsWith("com.ss.")));
         if (found.isEmpty()) {
             throw new ClassNotFoundException(name);
@@ -212,7 +190,7 @@ public class GameSession {
 
     /** Prints the shown views of every window, bottom first, by id name with their texts. */
     private void screen() throws Exception {
-        for (View root : roots()) {
+        for (View root : Host.roots()) {
             System.out.println("window " + root.getClass().getSimpleName());
             print(root, "  ");
         }
@@ -222,7 +200,7 @@ public class GameSession {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String id = idName(view);
+        String id = Host.idName(view);
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
         boolean listed = id != null || (text != null && text.length() > 0);
         if (listed) {
@@ -235,66 +213,6 @@ public class GameSession {
                 print(group.getChildAt(i), listed ? indent + "  " : indent);
             }
         }
-    }
-
-    private static String idName(View view) {
-        if ((view.getId() >>> 24) == 0) {
-            return null;
-        }
-        try {
-            return view.getResources().getResourceEntryName(view.getId());
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    /** The topmost shown view with that id name. */
-    private View find(String idName) throws Exception {
-        List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), idName);
-            if (found != null) {
-                return found;
-            }
-        }
-        throw new IllegalArgumentException("no view " + idName + " on screen");
-    }
-
-    private static View find(View view, String idName) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (idName.equals(idName(view))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = find(group.getChildAt(i), idName);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The root views of the windows on screen, from the window manager, bottom first by window type. */
-    @SuppressWarnings("unchecked")
-    private static List<View> roots() throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Object instance = global.getMethod("getInstance").invoke(null);
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> roots = new ArrayList<>();
-        for (View root : (List<View>) views.get(instance)) {
-            if (root.isShown()) {
-                roots.add(root);
-            }
-        }
-        roots.sort((a, b) -> Integer.compare(((WindowManager.LayoutParams) a.getLayoutParams()).type,
-                ((WindowManager.LayoutParams) b.getLayoutParams()).type));
-        return roots;
     }
 
     private Activity topActivity() {
