@@ -59,11 +59,16 @@ public final class BackendServer {
     }
 
     private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
+    private static final Map<String, String> EDITED = new ConcurrentHashMap<>();
     private static String address;
 
     static {
         ROUTES.put("/notify/list", request -> data("notis.json"));
         ROUTES.put("/client/sdk/game_option", request -> data("game_option.json").replace("${host}", address));
+        ROUTES.put("/page/diversion.html", request -> data("diversion.html"));
+        ROUTES.put("/static/float_ball.bmp", request -> data("float_ball.bmp"));
+        ROUTES.put("/download/smasher.apk", request -> data("sample.apk"));
+        ROUTES.put("/download/brick_party.apk", request -> data("sample.apk"));
         ROUTES.put("/client/coupon/check", request -> coupons(request.params.get("did"), false));
         ROUTES.put("/client/coupon/consume", request -> coupons(request.params.get("did"), true));
         ROUTES.put("/client/punish/info", BackendServer::punishInfo);
@@ -83,6 +88,9 @@ public final class BackendServer {
                 : realNameVerify(request, "account:", request.params.get("open_id")));
         ROUTES.put("/client/anti_addiction/minor/check", request -> "{\"code\":0,\"message\":\"success\",\"data\":"
                 + "{\"minor_can_play\":" + minorCanPlay() + "}}");
+        ROUTES.put("/client/tools/behavior/config", BackendServer::behaviorConfig);
+        ROUTES.put("/static/award.png", request -> binary("award.png"));
+        ROUTES.put("/client/tools/behavior/logupload", BackendServer::behaviorLogUpload);
     }
 
     private BackendServer() {
@@ -118,7 +126,7 @@ public final class BackendServer {
             status = 500;
             reply = "{\"code\":500,\"message\":\"" + e + "\"}";
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.getBytes(path.endsWith(".png") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", (path.endsWith(".html") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -126,8 +134,16 @@ public final class BackendServer {
         }
     }
 
-    /** A data file's text, from data/ beside this class. */
+    /** Replaces a data file's text for this run, as an operator would edit the file. */
+    public static void putData(String name, String text) {
+        EDITED.put(name, text);
+    }
+
+    /** A data file's text, from data/ beside this class unless edited for this run. */
     static String data(String name) throws IOException {
+        if (EDITED.containsKey(name)) {
+            return EDITED.get(name);
+        }
         try (InputStream in = BackendServer.class.getResourceAsStream("data/" + name)) {
             return read(in);
         }
@@ -262,5 +278,38 @@ public final class BackendServer {
             found |= punished.getString(i).equals(role);
         }
         return "{\"code\":0,\"message\":\"success\",\"data\":{\"punished\":" + found + "}}";
+    }
+
+    private static final java.util.concurrent.atomic.AtomicInteger BEHAVIOR_CONFIG_FETCHES = new java.util.concurrent.atomic.AtomicInteger();
+    private static final java.util.List<String> UPLOADED_BEHAVIOR_LOGS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Times the behaviour-check config was fetched. */
+    public static int behaviorConfigFetches() {
+        return BEHAVIOR_CONFIG_FETCHES.get();
+    }
+
+    /** Every behaviour-check log entry uploaded (its JSON), in order: what reached the server. */
+    public static java.util.List<String> uploadedBehaviorLogs() {
+        return UPLOADED_BEHAVIOR_LOGS;
+    }
+
+    private static String behaviorConfig(Request request) throws IOException {
+        BEHAVIOR_CONFIG_FETCHES.incrementAndGet();
+        return data("behavior_config.json");
+    }
+
+    private static String behaviorLogUpload(Request request) throws Exception {
+        JSONArray logs = new JSONObject(request.body).getJSONArray("data");
+        for (int i = 0; i < logs.length(); i++) {
+            UPLOADED_BEHAVIOR_LOGS.add(logs.getJSONObject(i).toString());
+        }
+        return "{\"code\":0,\"message\":\"success\",\"data\":{\"count\":" + logs.length() + "}}";
+    }
+
+    /** A binary data file as text of one char a byte, which handle() sends back byte for byte for a .png path. */
+    private static String binary(String name) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("data/" + name)) {
+            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
     }
 }

@@ -12,8 +12,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -22,6 +25,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -85,8 +89,28 @@ public class GameSession {
             case "screen":
                 screen();
                 break;
-            case "tap":
-                Host.find(words[1]).performClick();
+            case "tap": // the first link of a text, else a click
+                View view = Host.find(words[1]);
+                CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";
+                ClickableSpan[] links = text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class) : new ClickableSpan[0];
+                if (!view.isEnabled()) {
+                    System.out.println("not enabled: " + words[1]);
+                } else if (links.length == 0) {
+                    view.performClick();
+                } else {
+                    links[0].onClick(view);
+                }
+                break;
+            case "allow":
+            case "deny":
+                Host.answerPermission(topActivity(), words[0].equals("allow"));
+                break;
+            case "js": // js <web-view-id> <method> [arg]: a call that the page makes on game_js_obj
+                Object page = shadowOf((WebView) Host.find(words[1])).getJavascriptInterface("game_js_obj");
+                String[] js = words[2].split("\\s+", 2);
+                Method method = page.getClass().getMethod(js[0], js.length > 1 ? new Class<?>[] {String.class} : new Class<?>[0]);
+                Object answer = method.invoke(page, (Object[]) Arrays.copyOfRange(js, 1, js.length));
+                System.out.println(method.getReturnType() == void.class ? "= (void)" : "= " + answer);
                 break;
             case "type":
                 ((TextView) Host.find(words[1])).setText(words.length > 2 ? words[2] : "");

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -37,7 +38,7 @@ public final class Host {
     /**
      * The program's start after the application: the backend stand-in, the battery broadcast the
      * OS holds, the manifest's providers, and the launcher activity through to resumed (null
-     * when the manifest has none).
+     * when the manifest has none), with the main looper run.
      */
     @SuppressWarnings("unchecked")
     public static ActivityController<? extends Activity> start() throws Exception {
@@ -53,8 +54,10 @@ public final class Host {
             Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
         }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return launch == null ? null : Robolectric.buildActivity(
+        ActivityController<? extends Activity> launcher = launch == null ? null : Robolectric.buildActivity(
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher;
     }
 
     /** Lets time pass for the main looper and for background threads. */
@@ -63,6 +66,21 @@ public final class Host {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /**
+     * The player's answer to the activity's pending runtime-permission request, given to every
+     * permission it asks for; returns the names asked for.
+     */
+    public static String[] answerPermission(Activity activity, boolean allow) {
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        return names;
     }
 
     /** The back key, on the topmost window. */
@@ -84,8 +102,9 @@ public final class Host {
         }
     }
 
-    /** The topmost shown view with that id name. */
+    /** The topmost shown view with that id name, once the main looper has run. */
     public static View find(String idName) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View found = find(roots.get(i), idName);

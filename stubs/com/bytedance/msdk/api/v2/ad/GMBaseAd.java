@@ -21,6 +21,8 @@ import java.util.function.Consumer;
 
 public abstract class GMBaseAd {
     protected static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** How long an ad request takes to answer. */
+    private static final long LOAD_MILLIS = 200;
     protected final Activity activity;
     protected final String adUnitId;
     /** Loaded and not yet shown or destroyed. */
@@ -32,20 +34,20 @@ public abstract class GMBaseAd {
     }
 
     /**
-     * Posts the load's outcome: an error before GMMediationAdSdk.initialize or without an activity
+     * Posts the load's outcome after a request's time: an error before GMMediationAdSdk.initialize or without an activity
      * or ad unit id, else the ad is ready and loaded runs.
      */
     protected void load(final Runnable loaded, final Consumer<AdError> failed) {
         final AdError error = !GMMediationAdSdk.isInitialized() ? new AdError(AdError.ERROR_CODE_NOT_INIT, "sdk not initialized")
                 : activity == null || TextUtils.isEmpty(adUnitId) ? new AdError(AdError.ERROR_CODE_BAD_REQUEST, "no activity or ad unit id") : null;
-        MAIN.post(() -> {
+        MAIN.postDelayed(() -> {
             if (error != null) {
                 failed.accept(error);
             } else {
                 ready = true;
                 loaded.run();
             }
-        });
+        }, LOAD_MILLIS);
     }
 
     /** Takes the ad for its one show; false, with the ad unchanged, when it cannot be shown. */

@@ -3,7 +3,8 @@
  * loaded native express ad. Its view is a plain box reading "AD"; render reports the slot's size;
  * the listener hears onAdShow when the view is attached to a window (from then on getShowEcpm
  * names the stand-in's own network and the ad unit) and onAdClick when it is tapped. The ad has
- * no video and no dislike menu, so those listeners are never told anything.
+ * no video and no dislike menu, so those listeners are never told anything. getPreEcpm is the
+ * price it was loaded at.
  */
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
@@ -20,10 +21,12 @@ public class GMNativeAd extends GMBaseAd {
     private final View expressView;
     private GMNativeExpressAdListener listener;
     private GMAdEcpmInfo showEcpm;
+    private final String preEcpm;
 
-    GMNativeAd(Activity activity, String adUnitId, GMAdSlotNative slot) {
+    GMNativeAd(Activity activity, String adUnitId, GMAdSlotNative slot, String preEcpm) {
         super(activity, adUnitId);
         this.slot = slot;
+        this.preEcpm = preEcpm;
         this.ready = true;
         this.expressView = adView(() -> {
             showEcpm = new GMAdEcpmInfo("stand-in", adUnitId);
@@ -58,6 +61,11 @@ public class GMNativeAd extends GMBaseAd {
     }
 
     public void setDislikeCallback(Activity activity, GMDislikeCallback callback) {
+    }
+
+    @Override
+    public String getPreEcpm() {
+        return preEcpm;
     }
 
     /** Who served the ad, once it has been shown; null before. */

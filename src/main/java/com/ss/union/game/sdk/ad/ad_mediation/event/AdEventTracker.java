@@ -1,5 +1,6 @@
 package com.ss.union.game.sdk.ad.ad_mediation.event;
 
+import com.ss.union.game.sdk.core.base.debug.behaviour_check.log.BehaviourCheckManager;
 import com.ss.union.game.sdk.core.base.event.PageStater;
 
 import java.util.HashMap;
@@ -16,8 +17,14 @@ public class AdEventTracker {
         track("show_start", slotId, adType);
     }
 
+    /** A show within the throttle also breaks the behaviour check's rule 2 (a repeated show). */
     public static void onShowTooFrequent(String slotId, String adType) {
         track("show_too_frequent", slotId, adType);
+        String module = "reward".equals(adType) ? "REWARD_VIDEO_AD" : "interstitialfull".equals(adType) ? "FULL_SCREEN_AD"
+                : "splash".equals(adType) ? "SPLASH_AD" : "banner".equals(adType) ? "BANNER_AD" : null;
+        if (module != null) {
+            BehaviourCheckManager.reportError(module, "behavior", "广告", "2", adType + " " + slotId);
+        }
     }
 
     public static void onShowSuccess(String slotId, String adType) {

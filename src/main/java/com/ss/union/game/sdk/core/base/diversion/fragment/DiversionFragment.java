@@ -35,7 +35,7 @@ import com.ss.union.game.sdk.common.webview.SSWebSettings;
 import com.ss.union.game.sdk.common.webview.jsbridge.JSBridgeModel;
 import com.ss.union.game.sdk.common.webview.jsbridge.JsInvokeNativeListener;
 import com.ss.union.game.sdk.common.webview.jsbridge.LGJsBridge;
-import com.ss.union.game.sdk.core.base.diversion.download.DownloadCompletedListener;
+import com.ss.union.game.sdk.core.base.diversion.download.DiversionDownloadListener;
 import com.ss.union.game.sdk.core.base.event.EventJSONHeaders;
 import com.ss.union.game.sdk.core.base.init.callback.LGRequestPermissionCallback;
 import com.ss.union.game.sdk.core.base.init.fragment.PermissionFragment;
@@ -68,7 +68,7 @@ public class DiversionFragment extends BaseFragment {
 
     private String url;
 
-    private DownloadCompletedListener downloadListener;
+    private DiversionDownloadListener downloadListener;
 
     public static void show4(String url) {
         new OperationBuilder(newInstance(url)).cancelable(true).show();
@@ -122,7 +122,7 @@ public class DiversionFragment extends BaseFragment {
             }
         });
 
-        downloadListener = new DownloadCompletedListener();
+        downloadListener = new DiversionDownloadListener();
         DownloadManager.getInstance().registerDownloadCompletedListener(downloadListener);
     }
 
@@ -245,11 +245,11 @@ public class DiversionFragment extends BaseFragment {
             GameDownloadManager.setAutoInstall(getActivity(), true);
 
             //校验权限
-            PermissionFragment.a(true, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new LGRequestPermissionCallback() {
+            PermissionFragment.requestPermissions(true, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new LGRequestPermissionCallback() {
                 @Override
                 public void onRequestPermissionResult(List<String> known, List<String> unknown) {
                     if (unknown == null || unknown.size() <= 0) {
-                        downloadListener.addDownloadUrl(url);
+                        downloadListener.addReportedUrl(url);
                         GameDownloadManager.download(getActivity(), downloadId, 0, 0, -1, "", packageName);
                     }
                 }
@@ -344,7 +344,7 @@ public class DiversionFragment extends BaseFragment {
         }
     }
 
-    private void showLoading() {
+    protected void showLoading() {
         loadingLayout.setVisibility(View.VISIBLE);
         closeButton.setVisibility(View.VISIBLE);
         webView.setVisibility(View.GONE);

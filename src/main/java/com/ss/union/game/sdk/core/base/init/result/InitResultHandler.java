@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.core.base.init.result;
 
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
+import com.ss.union.game.sdk.core.base.event.EventJSONHeaders;
 import com.ss.union.game.sdk.core.base.init.provider.InitManager;
 
 /**
@@ -13,6 +14,8 @@ public class InitResultHandler {
     public void onSuccess() {
         InitManager.notifyInitSuccess(ResourceUtils.getString("lg_app_id", ""),
                 ConfigManager.AppConfig.appName(), ConfigManager.AppConfig.appChannel(), SDK_VERSION);
+        // The header takes the device's details only once init has succeeded.
+        EventJSONHeaders.getInstance().init();
     }
 
     public void onFail(int code, String msg) {

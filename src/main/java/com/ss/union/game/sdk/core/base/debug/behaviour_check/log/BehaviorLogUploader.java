@@ -58,15 +58,17 @@ public class BehaviorLogUploader {
     }
 
     /**
-     * Empty lists are not written, so an older saved copy under the same key stays. Memory is not
-     * cleared, so a later load can add the same entries twice.
+     * Empty lists are not written, so an older saved copy under the same key stays. The saved
+     * logs leave memory, so the next load brings each of them back once.
      */
     public static void saveLogs() {
         if (realTimeLogs.size() > 0) {
             SPUtils.getInstance(LOGS_PREFS_NAME).put(REALTIME_LOGS_KEY, realTimeLogs.toString());
+            realTimeLogs.clear();
         }
         if (normalLogs.size() > 0) {
             SPUtils.getInstance(LOGS_PREFS_NAME).put(NORMAL_LOGS_KEY, normalLogs.toString());
+            normalLogs.clear();
         }
     }
 

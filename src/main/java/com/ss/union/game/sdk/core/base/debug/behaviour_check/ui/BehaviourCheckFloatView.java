@@ -585,7 +585,7 @@ public class BehaviourCheckFloatView extends BaseFloatView
 
     /** 显示错误码日志 */
     private void showErrorCodes() {
-        ErrorCodeListFragment.show2();
+        ErrorCodeListFragment.showList();
         ToastUtils.getInstance()
                 .toast("请过滤关键字OhayooSDK，查看当前生命周期所有错误码及错误原因日志");
     }
@@ -612,7 +612,14 @@ public class BehaviourCheckFloatView extends BaseFloatView
             this.notifyDataSetChanged();
         }
 
-        public void removeAt(int position) {}
+        public void removeAt(int position) {
+            // A removed log that carried an error no longer counts.
+            if (this.items.remove(position).error != null) {
+                errorCount--;
+                errorCountView.setText(String.valueOf(errorCount));
+            }
+            this.notifyDataSetChanged();
+        }
 
         public void clear() {
             this.items.clear();
@@ -655,22 +662,22 @@ public class BehaviourCheckFloatView extends BaseFloatView
 
             // ERROR and WARNING rows show the error message, or an empty text when there is no
             // error object; GUIDE and other levels show the log's own message.
-            if (item.level == BehaviourLog.Level.ERROR) {
+            if (item.level == BehaviourLog.BehaviourLevel.ERROR) {
                 String content;
                 if (item.error != null) {
-                    content = item.error.message;
+                    content = item.error.detail;
                 } else {
                     content = "";
                 }
                 holder.contentView.setText("<!>" + content);
                 holder.contentView.setTextColor(Color.RED);
-            } else if (item.level == BehaviourLog.Level.GUIDE) {
+            } else if (item.level == BehaviourLog.BehaviourLevel.GUIDE) {
                 holder.contentView.setText("<!>" + item.message);
                 holder.contentView.setTextColor(Color.GREEN);
-            } else if (item.level == BehaviourLog.Level.WARNING) {
+            } else if (item.level == BehaviourLog.BehaviourLevel.WARNING) {
                 String content;
                 if (item.error != null) {
-                    content = item.error.message;
+                    content = item.error.detail;
                 } else {
                     content = "";
                 }

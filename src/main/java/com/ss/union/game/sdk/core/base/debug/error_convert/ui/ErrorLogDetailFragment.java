@@ -59,7 +59,7 @@ public class ErrorLogDetailFragment extends BaseFragment {
         bundle.putString(ErrorLogDetailFragment.keyErrMessage, error.detail);
         bundle.putString(ErrorLogDetailFragment.keyErrSolution, error.solution);
         bundle.putString(ErrorLogDetailFragment.keyErrWarningDoc, error.doc);
-        // The showClose argument is not stored here, so initArgument falls back to true for it.
+        bundle.putBoolean(ErrorLogDetailFragment.keyShowClose, showClose);
         bundle.putInt(ErrorLogDetailFragment.keyPosition, position);
         fragment.setArguments(bundle);
         new OperationBuilder(fragment).show();
@@ -144,14 +144,14 @@ public class ErrorLogDetailFragment extends BaseFragment {
         if (!TextUtils.isEmpty(errorDetail.detail)) {
             detailView.setText(errorDetail.detail);
         }
-        // The reason heading is hidden along with the solution text when there is no solution.
+        // The solution heading is hidden along with the solution text when there is no solution.
         if (!TextUtils.isEmpty(errorDetail.solution)){
             solutionView.setText(errorDetail.solution);
             solutionView.setVisibility(View.VISIBLE);
-            reasonView.setVisibility(View.VISIBLE);
+            wayView.setVisibility(View.VISIBLE);
         }else {
             solutionView.setVisibility(View.GONE);
-            reasonView.setVisibility(View.GONE);
+            wayView.setVisibility(View.GONE);
         }
         // Without a doc, both the help title and the link are hidden; otherwise tapping the link
         // opens it in the system browser.

@@ -11,7 +11,7 @@ import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BehaviourModule;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.log.BehaviourCheckManager;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.log.BehaviourLog;
-import com.ss.union.game.sdk.core.base.debug.behaviour_check.ui.BCLogDetailFragment;
+import com.ss.union.game.sdk.core.base.debug.error_convert.ui.ErrorLogDetailFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,8 +103,8 @@ public class BehaviourLogAdapter extends BaseExpandAdapter {
     protected void bindGroupItem(GroupViewHolder holder, View view, int
             i) {
         BehaviourLog log = logs.get(i);
-        holder.moduleView.setText("业务模块：" + log.module.getDisplayName());
-        holder.timeView.setText(DateUtils.format6(log.time));
+        holder.moduleView.setText("业务模块：" + log.module.moduleName);
+        holder.timeView.setText(DateUtils.format6(log.timestamp));
         // Modules other than account, pay and the four ad kinds all fall back to the init icon.
         if (log.module == BehaviourModule.ACCOUNT) {
             holder.typeIcon.setImageResource(ResourceUtils.getDrawableIdByName("lg_bc_account"));
@@ -136,7 +136,7 @@ public class BehaviourLogAdapter extends BaseExpandAdapter {
                 // Re-reads the list at click time because it may have shrunk since binding; a
                 // stale position would otherwise throw.
                 if (logs != null && logs.size() > groupPos) {
-                    BCLogDetailFragment.showDetail(false, logs.get(groupPos).error, groupPos);
+                    ErrorLogDetailFragment.showDetail(false, logs.get(groupPos).error, groupPos);
                 }
             }
         });
