@@ -8,17 +8,17 @@ import com.ss.union.game.sdk.core.base.debug.behaviour_check.config.BehaviorConf
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.ui.BehaviourCheckFloatView;
 
 /**
- * Starts the behaviour check: the rule errors, the check config (fetched at most once a day), the
- * error-log upload across background and foreground and, while the debug switch is on, the float
- * view over the top activity. Runs on the main thread, after the server options' callback.
+ * With the debug switch on, starts the behaviour check: the rule errors, the check config (fetched
+ * at most once a day), the error-log upload across background and foreground, and the float view
+ * over the top activity. Runs on the main thread, after the server options' callback.
  */
 public class TenthStageInit extends FlowList.Flow {
     @Override
     protected void run() {
-        BehaviourCheckError.init();
-        BehaviorConfigService.getBehaviorConfig();
-        BehaviorConfigService.registerListener();
         if (BehaviourCheckSwitch.isEnabled()) {
+            BehaviourCheckError.init();
+            BehaviorConfigService.getBehaviorConfig();
+            BehaviorConfigService.registerListener();
             new BehaviourCheckFloatView().show(ActivityUtils.getTopActivity());
         }
         next();
