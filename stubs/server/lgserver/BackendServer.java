@@ -66,9 +66,9 @@ public final class BackendServer {
         ROUTES.put("/notify/list", request -> data("notis.json"));
         ROUTES.put("/client/sdk/game_option", request -> data("game_option.json").replace("${host}", address));
         ROUTES.put("/page/diversion.html", request -> data("diversion.html"));
-        ROUTES.put("/static/float_ball.bmp", request -> data("float_ball.bmp"));
-        ROUTES.put("/download/smasher.apk", request -> data("sample.apk"));
-        ROUTES.put("/download/brick_party.apk", request -> data("sample.apk"));
+        ROUTES.put("/static/float_ball.bmp", request -> binary("float_ball.bmp"));
+        ROUTES.put("/download/smasher.apk", request -> binary("sample.apk"));
+        ROUTES.put("/download/brick_party.apk", request -> binary("sample.apk"));
         ROUTES.put("/client/coupon/check", request -> coupons(request.params.get("did"), false));
         ROUTES.put("/client/coupon/consume", request -> coupons(request.params.get("did"), true));
         ROUTES.put("/client/punish/info", BackendServer::punishInfo);
@@ -126,7 +126,8 @@ public final class BackendServer {
             status = 500;
             reply = "{\"code\":500,\"message\":\"" + e + "\"}";
         }
-        byte[] bytes = reply.getBytes(path.endsWith(".png") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+        boolean binary = path.startsWith("/static/") || path.startsWith("/download/");
+        byte[] bytes = reply.getBytes(binary ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", (path.endsWith(".html") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -306,7 +307,7 @@ public final class BackendServer {
         return "{\"code\":0,\"message\":\"success\",\"data\":{\"count\":" + logs.length() + "}}";
     }
 
-    /** A binary data file as text of one char a byte, which handle() sends back byte for byte for a .png path. */
+    /** A binary data file as text of one char a byte, which handle() sends back byte for byte under /static/ and /download/. */
     private static String binary(String name) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("data/" + name)) {
             return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);

@@ -56,6 +56,7 @@ public class GameSession {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Set<Notification> shown = Collections.newSetFromMap(new IdentityHashMap<>());
     private int startId;
+    private final Map<WebView, String> scripts = new IdentityHashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -105,8 +106,10 @@ public class GameSession {
             case "deny":
                 Host.answerPermission(topActivity(), words[0].equals("allow"));
                 break;
-            case "js": // js <web-view-id> <method> [arg]: a call that the page makes on game_js_obj
-                Object page = shadowOf((WebView) Host.find(words[1])).getJavascriptInterface("game_js_obj");
+            case "js": // js <web-view-id> <method> [arg]: a call that the page makes on game_js_obj, else on LGJsBridge
+                WebView web = (WebView) Host.find(words[1], false);
+                Object page = shadowOf(web).getJavascriptInterface("game_js_obj");
+                page = page != null ? page : shadowOf(web).getJavascriptInterface("LGJsBridge");
                 String[] js = words[2].split("\\s+", 2);
                 Method method = page.getClass().getMethod(js[0], js.length > 1 ? new Class<?>[] {String.class} : new Class<?>[0]);
                 Object answer = method.invoke(page, (Object[]) Arrays.copyOfRange(js, 1, js.length));
@@ -239,6 +242,21 @@ public class GameSession {
         }
     }
 
+    /** Prints each new script that native code runs on a web view's page (its answers to the page). */
+    private void pages(View view) {
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            String script = shadowOf(web).getLastEvaluatedJavascript();
+            if (script != null && !script.equals(scripts.put(web, script))) {
+                System.out.println("page script: " + script);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                pages(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     private Activity topActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
     }
@@ -292,6 +310,9 @@ public class GameSession {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        for (View root : Host.roots()) {
+            pages(root);
+        }
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         for (StatusBarNotification posted : manager.getActiveNotifications()) {
             if (shown.add(posted.getNotification())) {

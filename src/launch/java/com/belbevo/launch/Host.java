@@ -104,10 +104,15 @@ public final class Host {
 
     /** The topmost shown view with that id name, once the main looper has run. */
     public static View find(String idName) throws Exception {
+        return find(idName, true);
+    }
+
+    /** The topmost view with that id name in the shown windows, also a hidden one unless shownOnly. */
+    public static View find(String idName, boolean shownOnly) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), idName);
+            View found = find(roots.get(i), idName, shownOnly);
             if (found != null) {
                 return found;
             }
@@ -115,8 +120,8 @@ public final class Host {
         throw new IllegalArgumentException("no view " + idName + " on screen");
     }
 
-    private static View find(View view, String idName) {
-        if (view.getVisibility() != View.VISIBLE) {
+    private static View find(View view, String idName, boolean shownOnly) {
+        if (shownOnly && view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (idName.equals(idName(view))) {
@@ -125,7 +130,7 @@ public final class Host {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = find(group.getChildAt(i), idName);
+                View found = find(group.getChildAt(i), idName, shownOnly);
                 if (found != null) {
                     return found;
                 }
