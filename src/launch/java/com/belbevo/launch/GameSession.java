@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.text.Spanned;
@@ -60,8 +59,8 @@ public class GameSession {
 
     @Test
     public void run() throws Exception {
-        System.out.println("backend " + BackendServer.start());
         ActivityController<? extends Activity> launcher = Host.start();
+        System.out.println("backend " + BackendServer.start());
         if (launcher != null) {
             activities.add(launcher);
         }

@@ -46,7 +46,7 @@ public class DouyinAdBridgeTest {
     }
 
     /** The engine messages printed so far, each followed by "|". */
-    static String messages(ByteArrayOutputStream out) {
+    public static String messages(ByteArrayOutputStream out) {
         StringBuilder messages = new StringBuilder();
         for (String line : out.toString().split("\n")) {
             if (line.startsWith("UnitySendMessage Obj.Cb ")) {

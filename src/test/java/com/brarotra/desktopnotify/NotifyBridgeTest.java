@@ -37,7 +37,7 @@ public class NotifyBridgeTest {
             service = service == null ? Robolectric.buildService(NotifyService.class, intent).create() : service;
             service.withIntent(intent).startCommand(0, 1);
         }
-        Host.pass(31000);
+        Host.pass(33000);
 
         ShadowNotificationManager manager = shadowOf(app.getSystemService(NotificationManager.class));
         assertEquals(3, manager.size());

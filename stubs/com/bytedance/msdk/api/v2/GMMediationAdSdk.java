@@ -23,6 +23,7 @@ public final class GMMediationAdSdk {
     private static volatile GMPrivacyConfig privacyConfig = new GMPrivacyConfig(true);
     /** Ad unit id to the native adapter class of the custom network serving it. */
     private static final Map<String, String> customNativeAdapters = new ConcurrentHashMap<>();
+    private static final Map<String, GMCustomAdapterConfiguration> customNetworks = new ConcurrentHashMap<>();
 
     private GMMediationAdSdk() {
     }
@@ -60,16 +61,18 @@ public final class GMMediationAdSdk {
      */
     public static void addCustomNetwork(Context context, String configClassName, String nativeAdapterClassName,
                                         Collection<String> adUnitIds) {
-        ((GMCustomAdapterConfiguration) newInstance(configClassName)).initializeADN(context, new GMCustomInitConfig(), new HashMap<>());
+        GMCustomAdapterConfiguration network = (GMCustomAdapterConfiguration) newInstance(configClassName);
+        network.initializeADN(context, new GMCustomInitConfig(), new HashMap<>());
         for (String adUnitId : adUnitIds) {
             customNativeAdapters.put(adUnitId, nativeAdapterClassName);
+            customNetworks.put(adUnitId, network);
         }
     }
 
-    /** A new native adapter of the custom network serving the ad unit; null when none does. */
+    /** A new native adapter of the custom network serving the ad unit; null when none does or it has not started. */
     public static GMCustomNativeAdapter newCustomNativeAdapter(String adUnitId) {
         String className = adUnitId == null ? null : customNativeAdapters.get(adUnitId);
-        return className == null ? null : (GMCustomNativeAdapter) newInstance(className);
+        return className == null || !customNetworks.get(adUnitId).isInitSuccess() ? null : (GMCustomNativeAdapter) newInstance(className);
     }
 
     private static Object newInstance(String className) {

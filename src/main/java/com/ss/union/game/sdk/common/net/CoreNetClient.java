@@ -11,7 +11,7 @@ import java.util.Map;
  * every request carries in its URL query.
  */
 public class CoreNetClient {
-    /** When set (for example "http://127.0.0.1:8080"), every request goes to this scheme, host and port. */
+    /** When set (for example "http://HOST:PORT"), every request goes to this scheme, host and port. */
     private static final String HOST_PROPERTY = "lg.sdk.host";
 
     private static final Map<String, String> COMMON_PARAMS = new LinkedHashMap<>();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Process;
 
+import com.belbevo.smasher.DouyinAdBridgeTest;
 import com.ss.union.game.sdk.core.realName.RealNameFormTest;
 import com.unity3d.player.UnityPlayer;
 
@@ -30,7 +31,7 @@ public class AntiAddictionCheckerTest {
         BackendServer.clock = Clock.fixed(LocalDateTime.of(2026, 1, 5, 9, 0).atZone(zone).toInstant(), zone);
         ByteArrayOutputStream out = RealNameFormTest.startedWithForm("", "");
         RealNameFormTest.submit("110101201501011234");
-        assertEquals("{\"act\":8,\"err\":1}|", RealNameFormTest.messages(out));
+        assertEquals("{\"act\":8,\"err\":1}|", DouyinAdBridgeTest.messages(out));
         assertTrue(UnityPlayer.currentActivity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }

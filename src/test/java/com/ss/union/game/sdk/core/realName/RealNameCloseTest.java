@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import com.belbevo.launch.Host;
+import com.belbevo.smasher.DouyinAdBridgeTest;
 
 import java.io.ByteArrayOutputStream;
 
@@ -19,7 +20,7 @@ public class RealNameCloseTest {
         ByteArrayOutputStream out = RealNameFormTest.startedWithForm("", "");
         Host.find("lg_rl_close").performClick();
         Host.pass(500);
-        assertEquals("{\"act\":8,\"err\":11,\"ext\":\"-1004\"}|", RealNameFormTest.messages(out));
+        assertEquals("{\"act\":8,\"err\":11,\"ext\":\"-1004\"}|", DouyinAdBridgeTest.messages(out));
         assertThrows(IllegalArgumentException.class, () -> Host.find("lg_rl_name_et"));
     }
 }

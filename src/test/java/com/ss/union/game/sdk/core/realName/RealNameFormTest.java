@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import com.belbevo.launch.Host;
 import com.belbevo.smasher.DouyinAdBridge;
+import com.belbevo.smasher.DouyinAdBridgeTest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,7 @@ public class RealNameFormTest {
         assertEquals("填写格式不正确", ((TextView) Host.find("lg_card_error_tv")).getText().toString());
         assertFalse(Host.find("lg_submit_fl").isEnabled());
         submit("110101199003071234");
-        assertEquals("{\"act\":8,\"err\":1,\"ext\":\"isAdult\"}|", messages(out));
+        assertEquals("{\"act\":8,\"err\":1,\"ext\":\"isAdult\"}|", DouyinAdBridgeTest.messages(out));
         assertThrows(IllegalArgumentException.class, () -> Host.find("lg_rl_name_et"));
     }
 
@@ -40,7 +39,7 @@ public class RealNameFormTest {
      * to), the engine's receiver set and stdout captured.
      */
     public static ByteArrayOutputStream startedWithForm(String from, String to) throws Exception {
-        String options = Files.readString(Path.of("stubs/server/lgserver/data/game_option.json"));
+        String options = new String(BackendServer.class.getResourceAsStream("data/game_option.json").readAllBytes(), "UTF-8");
         BackendServer.putData("game_option.json", options.replace("\"device\": {\"show_real_name_window_auto\": false",
                 "\"device\": {\"show_real_name_window_auto\": true").replace(from, to));
         Host.start();
@@ -59,16 +58,5 @@ public class RealNameFormTest {
         ((CheckBox) Host.find("lg_privacy_checkbox")).setChecked(true);
         Host.find("lg_submit_fl").performClick();
         Host.pass(1000);
-    }
-
-    /** The engine messages printed so far, each followed by "|". */
-    public static String messages(ByteArrayOutputStream out) {
-        StringBuilder messages = new StringBuilder();
-        for (String line : out.toString().split("\n")) {
-            if (line.startsWith("UnitySendMessage Obj.Cb ")) {
-                messages.append(line.substring(24)).append('|');
-            }
-        }
-        return messages.toString();
     }
 }

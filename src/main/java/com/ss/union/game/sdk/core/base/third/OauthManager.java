@@ -7,7 +7,7 @@ import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.ss.union.game.sdk.core.base.third.activity.TikTokLoginEntryActivity;
 
 /**
- * Holds the callback of the Douyin authorisation in progress, from its request until
+ * Holds the callback of the sign-in app's authorisation in progress, from its request until
  * {@link TikTokLoginEntryActivity} hands it the result and releases it.
  */
 public class OauthManager {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.belbevo.launch.Host;
+import com.ss.union.game.sdk.core.base.config.ThirdParamsConfigManager;
 
 import java.time.Duration;
 
@@ -15,16 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import lgserver.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "mcc999")
 public class BehaviorLogUploaderTest {
 
     @Test
     public void configFetchedOnceADayAndErrorsUploadedAtTheLimitOrOnTheTimerEachOnce() throws Exception {
+        ThirdParamsConfigManager.jsonObject = new JSONObject("{\"lg_debug_switch\":true,\"lg_env_check_switch\":true}");
         ActivityController<? extends Activity> game = Host.start();
         Host.find("lg_privacy_policy_agree").performClick();
         Host.pass(2000);

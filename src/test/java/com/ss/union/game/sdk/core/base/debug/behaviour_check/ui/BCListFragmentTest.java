@@ -10,21 +10,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belbevo.launch.Host;
+import com.ss.union.game.sdk.core.base.config.ThirdParamsConfigManager;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.log.BehaviourCheckManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "mcc999")
 public class BCListFragmentTest {
 
     @Test
     public void logListOpensAnErrorWithDetailSolutionHelpLinkAndBackToTheList() throws Exception {
+        ThirdParamsConfigManager.jsonObject = new JSONObject("{\"lg_debug_switch\":true,\"lg_env_check_switch\":true}");
         Host.start();
         Host.find("lg_privacy_policy_agree").performClick();
         Host.pass(2000);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belbevo.launch.Host;
+import com.ss.union.game.sdk.core.base.config.ThirdParamsConfigManager;
 import com.ss.union.game.sdk.core.base.debug.automatic_detection.LGDetectionManager;
 import com.ss.union.game.sdk.core.base.debug.automatic_detection.constants.LGDetectionConstant;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.log.BehaviourCheckManager;
@@ -19,18 +20,17 @@ import com.ss.union.game.sdk.core.base.debug.behaviour_check.log.BehaviourCheckM
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** Debug on through the mcc999 resources (README, "Debug tools"). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "mcc999")
 public class BehaviourCheckFloatViewTest {
 
     @Test
     public void floatViewListsDetectionsCountsErrorsDocksAndDropsTheOldestLogs() throws Exception {
+        ThirdParamsConfigManager.jsonObject = new JSONObject("{\"lg_debug_switch\":true,\"lg_env_check_switch\":true}");
         Host.start();
         Host.find("lg_privacy_policy_agree").performClick();
         Host.pass(2000);

@@ -7,20 +7,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belbevo.launch.Host;
+import com.ss.union.game.sdk.core.base.config.ThirdParamsConfigManager;
 import com.belbevo.smasher.DouyinAdBridge;
 import com.ss.union.game.sdk.core.base.constant.LGUris;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "mcc999")
 public class TestToolsFragmentTest {
 
     @Test
     public void errorCodesAndTestToolsSwitchHostShowVersionsAndReachAlertChoice() throws Exception {
+        ThirdParamsConfigManager.jsonObject = new JSONObject("{\"lg_debug_switch\":true,\"lg_env_check_switch\":true}");
         Host.start();
         Host.find("lg_privacy_policy_agree").performClick();
         Host.pass(2000);
