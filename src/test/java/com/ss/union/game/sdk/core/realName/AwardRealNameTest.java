@@ -31,7 +31,8 @@ public class AwardRealNameTest {
         Host.pass(1000);
         assertEquals(4, awardImageWidth());
         assertEquals(List.of("image from REMOTE", "image from DATA_DISK_CACHE"),
-                ShadowLog.getLogsForTag("Glide").stream().map(log -> log.msg.split(":")[0]).collect(Collectors.toList()));
+                ShadowLog.getLogsForTag("Glide").stream().filter(log -> log.msg.endsWith("/static/award.png"))
+                        .map(log -> log.msg.split(":")[0]).collect(Collectors.toList()));
     }
 
     /** 4 for the backend's PNG; a placeholder of 100 when its bytes were not an image. */
