@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ss.union.game.sdk.common.util.ActivityUtils;
+import com.ss.union.game.sdk.common.util.MainThreadExecutor;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 
 /**
@@ -50,7 +50,7 @@ public class OperationBuilder {
     /** Shows the dialog on the main thread; does nothing without a live top activity. */
     public void show() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            MainThreadExecutor.post(new Runnable() {
                 @Override
                 public void run() {
                     show();

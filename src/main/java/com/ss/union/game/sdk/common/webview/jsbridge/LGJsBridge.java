@@ -1,10 +1,9 @@
 package com.ss.union.game.sdk.common.webview.jsbridge;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.ss.union.game.sdk.common.util.MainThreadExecutor;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 
 import org.json.JSONException;
@@ -41,7 +40,6 @@ public class LGJsBridge {
     /** The object the page sees as window.LGJsBridge; public so that the WebView may call it. */
     public static class JsReceiver {
         private final JsInvokeNativeListener listener;
-        private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
         JsReceiver(JsInvokeNativeListener listener) {
             this.listener = listener;
@@ -62,7 +60,7 @@ public class LGJsBridge {
             if (model.payload == null) {
                 model.payload = new JSONObject();
             }
-            mainHandler.post(new Runnable() {
+            MainThreadExecutor.post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onJsMessage(model);

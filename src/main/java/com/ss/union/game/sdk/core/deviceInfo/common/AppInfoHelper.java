@@ -1,9 +1,6 @@
 package com.ss.union.game.sdk.core.deviceInfo.common;
 
-import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-
+import com.ss.union.game.sdk.common.util.DeviceUtils;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 
@@ -21,14 +18,11 @@ public class AppInfoHelper {
     public static JSONObject insertAppInfoToJsonObject(JSONObject jsonObject) {
         JSONObject result = jsonObject == null ? new JSONObject() : jsonObject;
         try {
-            Context context = GlobalApplicationUtils.getContext();
-            PackageManager pm = context.getPackageManager();
-            PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
             JSONObject appInfo = new JSONObject();
-            appInfo.put("app_name", String.valueOf(info.applicationInfo.loadLabel(pm)));
-            appInfo.put("package", info.packageName);
-            appInfo.put("version_name", info.versionName);
-            appInfo.put("version_code", info.versionCode);
+            appInfo.put("app_name", DeviceUtils.getAppName());
+            appInfo.put("package", GlobalApplicationUtils.getContext().getPackageName());
+            appInfo.put("version_name", DeviceUtils.getVersionName());
+            appInfo.put("version_code", DeviceUtils.getVersionCode());
             result.put("app_info", appInfo);
         } catch (Exception e) {
             LogUtils.log("AppInfoHelper", "no app info: " + e);

@@ -1,10 +1,9 @@
 package com.ss.union.game.sdk.common.net.http.base.in;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import com.ss.union.game.sdk.common.net.CoreNetClient;
 import com.ss.union.game.sdk.common.net.http.base.response.CoreNetResponse;
+import com.ss.union.game.sdk.common.util.MainThreadExecutor;
 
 import org.json.JSONObject;
 
@@ -74,7 +73,7 @@ public class ACoreRequestPost implements ICoreNetRequest<ACoreRequestPost> {
         EXECUTOR.execute(() -> {
             CoreNetResponse<JSONObject, ACoreRequestPost> response = new CoreNetResponse<>();
             boolean success = execute(response) && (!requireCodeZero || response.code() == 0);
-            new Handler(Looper.getMainLooper()).post(() -> {
+            MainThreadExecutor.post(() -> {
                 if (callback == null) {
                     return;
                 }
