@@ -21,16 +21,23 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +63,11 @@ public class GameSession {
     private final Set<Notification> shown = Collections.newSetFromMap(new IdentityHashMap<>());
     private int startId;
     private final Map<WebView, String> scripts = new IdentityHashMap<>();
+    /** The objects kept as $1, $2, ...: what calls returned and what listeners were handed. */
+    private final List<Object> kept = new ArrayList<>();
+    private final Map<Object, Integer> keptIndex = new IdentityHashMap<>();
+    /** What a word gives when it doesn't fit the parameter's type. */
+    private static final Object UNFIT = new Object();
 
     @Test
     public void run() throws Exception {
@@ -84,6 +96,7 @@ public class GameSession {
     }
 
     private void command(String line) throws Exception {
+        line = line.replace("$backend", BackendServer.start());
         String[] words = line.split("\\s+", 3);
         switch (words[0]) {
             case "screen":
@@ -128,34 +141,50 @@ public class GameSession {
         }
     }
 
-    /** {@code Class.method args}: the last parameter takes the rest of the line. */
+    /**
+     * {@code Class.method args} or {@code $N.method args} ({@code $N.field} reads a public field):
+     * the last parameter takes the rest of the line. An instance method of a class is called on a
+     * new instance, or on its getInstance().
+     */
     private void call(String line) throws Exception {
         int space = line.indexOf(' ');
         String target = space < 0 ? line : line.substring(0, space);
         String rest = space < 0 ? "" : line.substring(space + 1).trim();
         int dot = target.lastIndexOf('.');
-        Class<?> cls = findClass(target.substring(0, dot));
+        Object receiver = target.startsWith("$") ? kept(target.substring(0, dot)) : null;
+        Class<?> cls = receiver != null ? receiver.getClass() : findClass(target.substring(0, dot));
         for (Method method : cls.getMethods()) {
             if (!method.getName().equals(target.substring(dot + 1))) {
                 continue;
             }
-            Object[] args = arguments(method.getParameterTypes(), rest);
+            Object[] args = arguments(method.getParameterTypes(), rest, false);
+            args = args != null ? args : arguments(method.getParameterTypes(), rest, true);
             if (args == null) {
                 continue;
             }
-            Object receiver = Modifier.isStatic(method.getModifiers()) ? null : cls.getConstructor().newInstance();
-            Object result = method.invoke(receiver, args);
-            System.out.println(method.getReturnType() == void.class ? "= (void)" : "= " + result);
+            if (receiver == null && !Modifier.isStatic(method.getModifiers())) {
+                receiver = hasPublicConstructor(cls) ? cls.getConstructor().newInstance() : cls.getMethod("getInstance").invoke(null);
+            }
+            Object result = accessible(method).invoke(receiver, args);
+            System.out.println(method.getReturnType() == void.class ? "= (void)" : "= " + show(result));
+            return;
+        }
+        if (receiver != null && rest.isEmpty()) { // a public field, such as a model's
+            System.out.println("= " + show(cls.getField(target.substring(dot + 1)).get(receiver)));
             return;
         }
         throw new NoSuchMethodException(target + " taking '" + rest + "'");
     }
 
-    /** Context parameters get the top activity; the others take words of the text, or null if they don't fit. */
-    private Object[] arguments(Class<?>[] types, String text) {
+    /**
+     * Context parameters get the top activity, and interface parameters a printing listener unless
+     * withListeners is set (then they take a word too); the others take words of the text. Null if
+     * they don't fit.
+     */
+    private Object[] arguments(Class<?>[] types, String text, boolean withListeners) {
         int words = 0;
         for (Class<?> type : types) {
-            words += Context.class.isAssignableFrom(type) ? 0 : 1;
+            words += Context.class.isAssignableFrom(type) || (type.isInterface() && !withListeners) ? 0 : 1;
         }
         String[] parts = text.isEmpty() ? new String[0] : text.split("\\s+", Math.max(words, 1));
         if (parts.length != words) {
@@ -166,26 +195,136 @@ public class GameSession {
             Class<?> type = types[i];
             if (Context.class.isAssignableFrom(type)) {
                 args[i] = type.isInstance(topActivity()) ? topActivity() : app;
-                continue;
-            }
-            String word = parts[w++];
-            if (type == String.class) {
-                args[i] = word.equals("null") ? null : word.equals("\"\"") ? "" : word;
-            } else if (type == int.class) {
-                args[i] = Integer.parseInt(word);
-            } else if (type == long.class) {
-                args[i] = Long.parseLong(word);
-            } else if (type == boolean.class) {
-                args[i] = Boolean.parseBoolean(word);
-            } else if (type == double.class || type == float.class) {
-                args[i] = type == float.class ? Float.parseFloat(word) : Double.parseDouble(word);
-            } else if (word.equals("null")) {
-                args[i] = null;
-            } else {
+            } else if (type.isInterface() && !withListeners) {
+                args[i] = listener(type);
+            } else if ((args[i] = value(type, parts[w++])) == UNFIT) {
                 return null;
             }
         }
         return args;
+    }
+
+    /**
+     * A word as a value of the type: $N, null, "" for the empty string, a number, a boolean, an
+     * enum constant's name, or a JSON object that sets the public fields of a new instance.
+     */
+    private Object value(Class<?> type, String word) {
+        if (word.matches("\\$\\d+")) {
+            Object value = kept(word);
+            return type.isInstance(value) ? value : UNFIT;
+        } else if (word.equals("null") && !type.isPrimitive()) {
+            return null;
+        } else if (type == String.class || (type.isInterface() && type.isInstance(word))) {
+            return word.equals("\"\"") ? "" : word;
+        } else if (type == int.class) {
+            return Integer.parseInt(word);
+        } else if (type == long.class) {
+            return Long.parseLong(word);
+        } else if (type == boolean.class) {
+            return Boolean.parseBoolean(word);
+        } else if (type == double.class || type == float.class) {
+            return type == float.class ? (Object) Float.parseFloat(word) : (Object) Double.parseDouble(word);
+        } else if (type.isEnum()) {
+            for (Object constant : type.getEnumConstants()) {
+                if (((Enum<?>) constant).name().equals(word)) {
+                    return constant;
+                }
+            }
+        } else if (word.startsWith("{") && hasPublicConstructor(type)) {
+            try {
+                return fromJson(type, new JSONObject(word));
+            } catch (Exception e) {
+                throw new IllegalArgumentException(word + ": " + e);
+            }
+        }
+        return UNFIT;
+    }
+
+    /** A new instance whose public fields are set from the JSON object's keys (nested objects the same way). */
+    private Object fromJson(Class<?> type, JSONObject json) throws Exception {
+        Object object = type.getConstructor().newInstance();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Field field = type.getField(key);
+            Object value = json.get(key);
+            value = value instanceof JSONObject ? fromJson(field.getType(), (JSONObject) value) : value(field.getType(), String.valueOf(value));
+            if (value == UNFIT) {
+                throw new IllegalArgumentException("field " + key + " takes no " + json.get(key));
+            }
+            field.set(object, value);
+        }
+        return object;
+    }
+
+    /** A listener that prints each call it receives and returns its type's default. */
+    private Object listener(final Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) {
+                if (method.getDeclaringClass() == Object.class) {
+                    return method.getName().equals("equals") ? (Object) (proxy == args[0])
+                            : method.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : "listener " + type.getSimpleName();
+                }
+                StringBuilder line = new StringBuilder("callback " + type.getSimpleName() + "." + method.getName());
+                for (Object arg : args == null ? new Object[0] : args) {
+                    line.append(' ').append(show(arg));
+                }
+                System.out.println(line);
+                Class<?> returns = method.getReturnType();
+                return returns.isPrimitive() && returns != void.class ? Array.get(Array.newInstance(returns, 1), 0) : null;
+            }
+        });
+    }
+
+    /** A string, number or boolean as itself; any other object kept and shown as $N. */
+    private synchronized String show(Object value) {
+        if (value == null || value instanceof CharSequence || value instanceof Number || value instanceof Boolean) {
+            return String.valueOf(value);
+        }
+        Integer index = keptIndex.get(value);
+        if (index == null) {
+            kept.add(value);
+            index = kept.size();
+            keptIndex.put(value, index);
+        }
+        return "$" + index;
+    }
+
+    private synchronized Object kept(String name) {
+        int index = Integer.parseInt(name.substring(1));
+        if (index < 1 || index > kept.size()) {
+            throw new IllegalArgumentException("no " + name);
+        }
+        return kept.get(index - 1);
+    }
+
+    private static boolean hasPublicConstructor(Class<?> type) {
+        try {
+            return !Modifier.isAbstract(type.getModifiers()) && type.getConstructor() != null;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
+    }
+
+    /** The method as a public type declares it, when its own class is not public. */
+    private static Method accessible(Method method) {
+        List<Class<?>> types = new ArrayList<>(Collections.singletonList(method.getDeclaringClass()));
+        for (int i = 0; i < types.size(); i++) {
+            Class<?> type = types.get(i);
+            if (Modifier.isPublic(type.getModifiers())) {
+                try {
+                    return type.getMethod(method.getName(), method.getParameterTypes());
+                } catch (NoSuchMethodException e) {
+                    // not on this type: its supertypes next
+                }
+            }
+            types.addAll(Arrays.asList(type.getInterfaces()));
+            if (type.getSuperclass() != null) {
+                types.add(type.getSuperclass());
+            }
+        }
+        method.setAccessible(true);
+        return method;
     }
 
     /** A fully qualified name, or a simple name found among the compiled classes (the game's first). */

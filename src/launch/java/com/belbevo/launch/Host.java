@@ -36,12 +36,19 @@ public final class Host {
     }
 
     /**
-     * The program's start after the application: the backend stand-in, the battery broadcast the
-     * OS holds, the manifest's providers, and the launcher activity through to resumed (null
-     * when the manifest has none), with the main looper run.
+     * The program's start after the application: the OS's default crash handler (unless one is
+     * set already), which prints the crash, the backend stand-in, the battery broadcast the OS
+     * holds, the manifest's providers, and the launcher activity through to resumed (null when the
+     * manifest has none), with the main looper run.
      */
     @SuppressWarnings("unchecked")
     public static ActivityController<? extends Activity> start() throws Exception {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> {
+                System.out.println("crash on thread " + thread.getName() + ":");
+                crash.printStackTrace(System.out);
+            });
+        }
         BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
