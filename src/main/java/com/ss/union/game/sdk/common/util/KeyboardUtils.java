@@ -45,19 +45,22 @@ public class KeyboardUtils {
 
         KeyboardObserver(final View decorView, final OnKeyboardChangeListener listener) {
             this.decorView = decorView;
-            this.layoutListener = () -> {
-                Rect visible = new Rect();
-                decorView.getWindowVisibleDisplayFrame(visible);
-                int rootHeight = decorView.getRootView().getHeight();
-                int covered = rootHeight - visible.bottom;
-                boolean nowShown = covered > rootHeight / 4;
-                if (nowShown && (!shown || covered != keyboardHeight)) {
-                    shown = true;
-                    keyboardHeight = covered;
-                    listener.keyboardShow(covered);
-                } else if (!nowShown && shown) {
-                    shown = false;
-                    listener.keyboardHide(keyboardHeight);
+            this.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    Rect visible = new Rect();
+                    decorView.getWindowVisibleDisplayFrame(visible);
+                    int rootHeight = decorView.getRootView().getHeight();
+                    int covered = rootHeight - visible.bottom;
+                    boolean nowShown = covered > rootHeight / 4;
+                    if (nowShown && (!shown || covered != keyboardHeight)) {
+                        shown = true;
+                        keyboardHeight = covered;
+                        listener.keyboardShow(covered);
+                    } else if (!nowShown && shown) {
+                        shown = false;
+                        listener.keyboardHide(keyboardHeight);
+                    }
                 }
             };
             decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);

@@ -16,7 +16,11 @@ public class ToastUtils {
     }
 
     public void toast(final String msg) {
-        MainThreadExecutor.post(() ->
-                Toast.makeText(GlobalApplicationUtils.getContext(), msg, Toast.LENGTH_SHORT).show());
+        MainThreadExecutor.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(GlobalApplicationUtils.getContext(), msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

@@ -31,12 +31,15 @@ public class UIUtils {
             return;
         }
         final View parent = (View) view.getParent();
-        parent.post(() -> {
-            Rect rect = new Rect();
-            view.getHitRect(rect);
-            int extra = dip2Px(dp);
-            rect.inset(-extra, -extra);
-            parent.setTouchDelegate(new TouchDelegate(rect, view));
+        parent.post(new Runnable() {
+            @Override
+            public void run() {
+                Rect rect = new Rect();
+                view.getHitRect(rect);
+                int extra = dip2Px(dp);
+                rect.inset(-extra, -extra);
+                parent.setTouchDelegate(new TouchDelegate(rect, view));
+            }
         });
     }
 

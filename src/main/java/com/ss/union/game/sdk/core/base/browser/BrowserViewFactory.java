@@ -51,11 +51,14 @@ public class BrowserViewFactory {
         /** Pages call in on the web view's bridge thread; the host closes on the main thread. */
         @Override
         public void close() {
-            MainThreadExecutor.post(() -> {
-                if (fragment != null) {
-                    fragment.close();
-                } else {
-                    activity.finish();
+            MainThreadExecutor.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (fragment != null) {
+                        fragment.close();
+                    } else {
+                        activity.finish();
+                    }
                 }
             });
         }

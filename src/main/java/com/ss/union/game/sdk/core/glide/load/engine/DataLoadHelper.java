@@ -21,8 +21,12 @@ class DataLoadHelper<Transcode> {
     /** No request sets a signature, so every entry is cached under the empty one. */
     private static final Key EMPTY_SIGNATURE = new ObjectKey("");
     /** A cached file is read as a stream through its file URL. */
-    private static final ModelLoader<File, InputStream> FILE_LOADER =
-            (file, width, height, options) -> new ModelLoader.LoadData<>(new UrlFetcher(file.toURI().toString()));
+    private static final ModelLoader<File, InputStream> FILE_LOADER = new ModelLoader<File, InputStream>() {
+        @Override
+        public LoadData<InputStream> buildLoadData(File file, int width, int height, BitmapFactory.Options options) {
+            return new LoadData<>(new UrlFetcher(file.toURI().toString()));
+        }
+    };
 
     private final DiskCache diskCache;
     private final Key sourceKey;

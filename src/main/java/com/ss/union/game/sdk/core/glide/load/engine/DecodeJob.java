@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * One image load on a worker thread: the disk cache first, then the URL, whose bytes are written
@@ -25,10 +26,13 @@ import java.util.concurrent.Executors;
 public class DecodeJob implements Runnable, DataFetcherGenerator.FetcherReadyCallback,
         DataFetcher.DataCallback<InputStream> {
     private static final String TAG = "Glide";
-    private static final Executor EXECUTOR = Executors.newFixedThreadPool(2, r -> {
-        Thread thread = new Thread(r, "lg-image-load");
-        thread.setDaemon(true);
-        return thread;
+    private static final Executor EXECUTOR = Executors.newFixedThreadPool(2, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "lg-image-load");
+            thread.setDaemon(true);
+            return thread;
+        }
     });
 
     private final DataLoadHelper<Bitmap> helper;
@@ -74,12 +78,17 @@ public class DecodeJob implements Runnable, DataFetcherGenerator.FetcherReadyCal
                 bytes.write(buffer, 0, n);
             }
             byte[] image = bytes.toByteArray();
-            Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length, helper.getOptions());
+            final Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length, helper.getOptions());
             if (bitmap == null) {
                 throw new IOException("not an image: " + attemptedKey);
             }
             LogUtils.log(TAG, "image from " + dataSource + ": " + sourceKey);
-            MainThreadExecutor.post(() -> target.setImageBitmap(bitmap));
+            MainThreadExecutor.post(new Runnable() {
+                @Override
+                public void run() {
+                    target.setImageBitmap(bitmap);
+                }
+            });
             if (dataSource == DataSource.REMOTE) {
                 helper.getDiskCache().put(new DataCacheKey(sourceKey, helper.getSignature()), image);
             }

@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * A POST request sent over HttpURLConnection on a background thread; its callback runs on the
@@ -28,10 +29,13 @@ import java.util.concurrent.Executors;
 public class ACoreRequestPost implements ICoreNetRequest<ACoreRequestPost> {
     private static final int TIMEOUT_MS = 15000;
 
-    private static final Executor EXECUTOR = Executors.newCachedThreadPool(runnable -> {
-        Thread thread = new Thread(runnable, "lg-net");
-        thread.setDaemon(true);
-        return thread;
+    private static final Executor EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "lg-net");
+            thread.setDaemon(true);
+            return thread;
+        }
     });
 
     private final String url;
@@ -69,20 +73,26 @@ public class ACoreRequestPost implements ICoreNetRequest<ACoreRequestPost> {
         send(callback, true);
     }
 
-    private void send(ICoreNetCallback<JSONObject, ACoreRequestPost> callback, boolean requireCodeZero) {
-        EXECUTOR.execute(() -> {
-            CoreNetResponse<JSONObject, ACoreRequestPost> response = new CoreNetResponse<>();
-            boolean success = execute(response) && (!requireCodeZero || response.code() == 0);
-            MainThreadExecutor.post(() -> {
-                if (callback == null) {
-                    return;
-                }
-                if (success) {
-                    callback.onNetSuccess(this, response);
-                } else {
-                    callback.onNetError(this, response);
-                }
-            });
+    private void send(final ICoreNetCallback<JSONObject, ACoreRequestPost> callback, final boolean requireCodeZero) {
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                final CoreNetResponse<JSONObject, ACoreRequestPost> response = new CoreNetResponse<>();
+                final boolean success = execute(response) && (!requireCodeZero || response.code() == 0);
+                MainThreadExecutor.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback == null) {
+                            return;
+                        }
+                        if (success) {
+                            callback.onNetSuccess(ACoreRequestPost.this, response);
+                        } else {
+                            callback.onNetError(ACoreRequestPost.this, response);
+                        }
+                    }
+                });
+            }
         });
     }
 

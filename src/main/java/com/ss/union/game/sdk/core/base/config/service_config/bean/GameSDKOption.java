@@ -2,8 +2,6 @@ package com.ss.union.game.sdk.core.base.config.service_config.bean;
 
 import org.json.JSONObject;
 
-import java.util.function.Function;
-
 /**
  * Server game options, built by {@link #fromJson} from the options object of the backend's answer.
  * Every key is optional; booleans, ints and strings as named:
@@ -45,27 +43,26 @@ public class GameSDKOption {
         if (json == null) {
             return option;
         }
-        option.screenRecord = section(json, "screen_record", ScreenRecordConfig::new);
-        option.mv = section(json, "mv", MvConfig::new);
-        option.ve = section(json, "ve", VeConfig::new);
-        option.splashAd = section(json, "splash_ad", SplashAdConfig::new);
-        option.vApp = section(json, "v_app", VAppConfig::new);
-        option.ageTip = section(json, "age_tip", AgeTipConfig::new);
-        option.appUpgrade = section(json, "app_upgrade", AppUpgradeConfig::new);
+        JSONObject section = json.optJSONObject("screen_record");
+        option.screenRecord = section == null ? null : new ScreenRecordConfig(section);
+        section = json.optJSONObject("mv");
+        option.mv = section == null ? null : new MvConfig(section);
+        section = json.optJSONObject("ve");
+        option.ve = section == null ? null : new VeConfig(section);
+        section = json.optJSONObject("splash_ad");
+        option.splashAd = section == null ? null : new SplashAdConfig(section);
+        section = json.optJSONObject("v_app");
+        option.vApp = section == null ? null : new VAppConfig(section);
+        section = json.optJSONObject("age_tip");
+        option.ageTip = section == null ? null : new AgeTipConfig(section);
+        section = json.optJSONObject("app_upgrade");
+        option.appUpgrade = section == null ? null : new AppUpgradeConfig(section);
         option.antiAddiction = new AntiAddictionConfig(orEmpty(json.optJSONObject("anti_addiction")));
         option.identifyAward = new IdentifyAwardConfig(orEmpty(json.optJSONObject("identify_award")));
         option.announcement = new AnnouncementConfig(orEmpty(json.optJSONObject("announcement")));
         option.personalProtection = new PersonalProtectionConfig(orEmpty(json.optJSONObject("personal_protection")));
         option.otherConfig = new OtherSwitchConfig(orEmpty(json.optJSONObject("other_config")));
         return option;
-    }
-
-    /**
-     * The section built from the object under key, or null when there is none.
-     */
-    private static <T> T section(JSONObject json, String key, Function<JSONObject, T> create) {
-        JSONObject object = json.optJSONObject(key);
-        return object == null ? null : create.apply(object);
     }
 
     private static JSONObject orEmpty(JSONObject object) {
@@ -158,10 +155,14 @@ public class GameSDKOption {
         public IdentifyStyleConfig identifyConfig;
 
         AntiAddictionConfig(JSONObject json) {
-            account = section(json, "account", RealNameConfig::new);
-            device = section(json, "device", RealNameConfig::new);
-            pay = section(json, "pay", PayAntiAddictionConfig::new);
-            identifyConfig = section(json, "identify_config", IdentifyStyleConfig::new);
+            JSONObject section = json.optJSONObject("account");
+            account = section == null ? null : new RealNameConfig(section);
+            section = json.optJSONObject("device");
+            device = section == null ? null : new RealNameConfig(section);
+            section = json.optJSONObject("pay");
+            pay = section == null ? null : new PayAntiAddictionConfig(section);
+            section = json.optJSONObject("identify_config");
+            identifyConfig = section == null ? null : new IdentifyStyleConfig(section);
         }
     }
 
