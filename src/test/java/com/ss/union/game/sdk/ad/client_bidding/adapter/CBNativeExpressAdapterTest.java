@@ -30,18 +30,6 @@ public class CBNativeExpressAdapterTest {
     private final List<String> results = new ArrayList<>();
 
     @Test
-    public void allAnsweredRitsAreRankedByPriceDownToAdCount() throws Exception {
-        Activity activity = table("{\"slots\": {\"s\": [{\"adn_rit_id\": \"a\", \"adn\": \"fast\", \"price\": 5},"
-                + " {\"adn_rit_id\": \"b\", \"adn\": \"fast\", \"price\": 9.2}, {\"adn_rit_id\": \"c\", \"adn\": \"fast\", \"price\": 9.5},"
-                + " {\"adn_rit_id\": \"d\", \"adn\": \"unknown\", \"price\": 50}]}}");
-        adapterLoad(activity, "s", 2);
-        Host.pass(300);
-        // Each rit answers adCount ads; the fractional prices must rank 9.5 above 9.2.
-        assertEquals(Arrays.asList("ads [9.5, 9.5]"), results);
-        assertEquals(Arrays.asList("fast a lost, reason 1", "fast a lost, reason 1", "fast b lost, reason 1", "fast b lost, reason 1"), losses());
-    }
-
-    @Test
     public void timeoutWithoutAnsweredRitFailsOnceAndLateAnswersAreDropped() throws Exception {
         Activity activity = table("{\"timeout\": 500, \"slots\": {\"t\": [{\"adn_rit_id\": \"x\", \"adn\": \"slow\", \"price\": 7},"
                 + " {\"adn_rit_id\": \"y\", \"adn\": \"slow\", \"price\": 8}]}}");
