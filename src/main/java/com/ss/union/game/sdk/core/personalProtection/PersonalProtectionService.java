@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * information.
  */
 public class PersonalProtectionService {
-    // h5 -> app 查询 / 关闭设备信息; replies are typed "__REPLY__" + type with payload {code, message, data}
+    // h5 to app: 查询 / 关闭设备信息; replies are typed "__REPLY__" + type with payload {code, message, data}
     private static final String QUERY_DEVICE_INFO_TYPE = "QUERY_DEVICE_INFO";
     private static final String CLOSE_DEVICE_INFO_TYPE = "CLOSE_DEVICE_INFO";
 
@@ -101,7 +101,7 @@ public class PersonalProtectionService {
     }
 
     private static void reply(LGJsBridge bridge, WebView webView, JSBridgeModel model, int code, String message, String data) {
-        LogCoreUtils.logPersonalProtection(model.type + " -> " + code + " " + message);
+        LogCoreUtils.logPersonalProtection(model.type + ": " + code + " " + message);
         JSBridgeModel answer = new JSBridgeModel();
         answer.type = "__REPLY__" + model.type;
         answer.payload = new JSONObject();

@@ -10,9 +10,9 @@ import java.util.Scanner;
 import org.json.JSONObject;
 
 /**
- * The behaviour-check tables shipped in the asset lg_behaviour_config.json: "rule" (type -> module
- * -> "default" or code -> {error, guide, doc, upload_type, block}) and "errorCode" (type name ->
- * whitelisted converted code -> message). Read once the application context is set.
+ * The behaviour-check tables shipped in the asset lg_behaviour_config.json: "rule" (by type, then
+ * module, then "default" or code: {error, guide, doc, upload_type, block}) and "errorCode" (by type
+ * name, then whitelisted converted code: message). Read once the application context is set.
  */
 public class BehaviourConfig {
     private static final String ASSET_NAME = "lg_behaviour_config.json";
