@@ -178,13 +178,12 @@ public class GameSession {
 
     /**
      * Context parameters get the top activity, and interface parameters a printing listener unless
-     * withListeners is set (then they take a word too); the others take words of the text. Null if
-     * they don't fit.
+     * interfacesTakeWords is set; the others take words of the text. Null if they don't fit.
      */
-    private Object[] arguments(Class<?>[] types, String text, boolean withListeners) {
+    private Object[] arguments(Class<?>[] types, String text, boolean interfacesTakeWords) {
         int words = 0;
         for (Class<?> type : types) {
-            words += Context.class.isAssignableFrom(type) || (type.isInterface() && !withListeners) ? 0 : 1;
+            words += Context.class.isAssignableFrom(type) || (type.isInterface() && !interfacesTakeWords) ? 0 : 1;
         }
         String[] parts = text.isEmpty() ? new String[0] : text.split("\\s+", Math.max(words, 1));
         if (parts.length != words) {
@@ -195,7 +194,7 @@ public class GameSession {
             Class<?> type = types[i];
             if (Context.class.isAssignableFrom(type)) {
                 args[i] = type.isInstance(topActivity()) ? topActivity() : app;
-            } else if (type.isInterface() && !withListeners) {
+            } else if (type.isInterface() && !interfacesTakeWords) {
                 args[i] = listener(type);
             } else if ((args[i] = value(type, parts[w++])) == UNFIT) {
                 return null;
