@@ -18,13 +18,15 @@ import lgserver.BackendServer;
 public class SelfVerifyTest {
 
     @Test
-    public void connectedToolReceivesEventsUntilAnUploadIsRefused() throws Exception {
+    public void connectedToolReceivesEventsOfADisagreeAndAnAgreeUntilAnUploadIsRefused() throws Exception {
         BackendServer.putData("appsettings.json", "{\"integration_verify_upload\": true}");
         Host.start();
+        Host.find("lg_privacy_policy_disagree").performClick();
         Host.find("lg_privacy_policy_agree").performClick();
         Host.pass(2000);
 
         assertTrue(((TextView) Host.find("lg_verify_tv_content")).getText().toString().contains("连接成功"));
+        assertTrue(BackendServer.UPLOADED_EVENTS.contains("lgss_privacyPopup_click_disagree"));
         assertTrue(BackendServer.UPLOADED_EVENTS.contains("lgss_privacyPopup_click_agree"));
         assertTrue(BackendServer.UPLOADED_EVENTS.contains("lgss_init_success"));
         Host.find("lg_verify_confirm").performClick();

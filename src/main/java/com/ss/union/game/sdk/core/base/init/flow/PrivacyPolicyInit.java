@@ -5,11 +5,9 @@ import com.ss.union.game.sdk.core.event.reporter.CoreBaseEventReporter;
 import com.ss.union.game.sdk.core.privacy.LGPrivacyPolicyManager;
 
 /**
- * The privacy consent: init goes on once the player agrees, and fails when the player disagrees.
+ * The privacy consent: a disagree shows the consent again, and init goes on once the player agrees.
  */
 public class PrivacyPolicyInit extends FlowList.Flow {
-    public static final int CODE_PRIVACY_DISAGREE = -5;
-
     @Override
     protected void run() {
         if (!LGPrivacyPolicyManager.needConsent()) {
@@ -26,7 +24,7 @@ public class PrivacyPolicyInit extends FlowList.Flow {
             @Override
             public void onDisagree() {
                 CoreBaseEventReporter.clickDisagree = true;
-                fail(CODE_PRIVACY_DISAGREE, "用户不同意隐私政策");
+                LGPrivacyPolicyManager.showConsent(this);
             }
         });
     }
