@@ -22,17 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import lgserver.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ForcedUpgradeTest {
     @Test
     public void forcedUpgradeStaysAndRetriesAFailedDownload() throws Exception {
-        BackendServer.putData("game_option.json", new String(BackendServer.class.getResourceAsStream("data/game_option.json")
-                .readAllBytes(), "UTF-8").replace("\"is_force\": false", "\"is_force\": true"));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppUpgradeFragmentTest.startAs("0.9");
+        AppUpgradeFragmentTest.startWithUpgrade(true);
         assertTrue(reported("{show=force}"));
         Host.back();
         Host.pass(300);
