@@ -58,9 +58,9 @@ public class MultiProcessAdTNCSharedProvider extends ContentProvider {
                 while (true) {
                     if (i < length) {
                         ProviderInfo providerInfo = providers[i];
-                        // Matching is by class name, so the provider is declared under this class's
-                        // own name.
-                        if (MultiProcessAdTNCSharedProvider.class.getName().equals(providerInfo.name)) {
+                        // Matching is by class name string, so the authority is found only if a
+                        // provider with exactly this name is declared.
+                        if ("com.bytedance.sdk.adtnc.sdk.provider.AdTNCSharedProvider".equals(providerInfo.name)) {
                             authority = providerInfo.authority;
                             break;
                         }
