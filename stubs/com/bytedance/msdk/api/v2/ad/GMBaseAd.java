@@ -83,6 +83,15 @@ public abstract class GMBaseAd {
         return view;
     }
 
+    /** A plain view reading the word, with the app's id of that name, that runs tapped when the player taps it. */
+    protected View playerView(String word, String idName, final Runnable tapped) {
+        TextView view = new TextView(activity);
+        view.setText(word);
+        view.setId(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        view.setOnClickListener(v -> tapped.run());
+        return view;
+    }
+
     public boolean isReady() {
         return ready;
     }

@@ -3,6 +3,7 @@
  * splash. Its load succeeds once the SDK is initialised (the fallback network is not needed). A
  * show puts a plain box reading "AD" into the container: the listener hears onAdShow when it is
  * attached to a window, onAdClicked when it is tapped, and onAdDismiss when its display time ends.
+ * On the box, a view reading "Skip" (id msdk_splash_skip) tells the listener onAdSkip when tapped.
  */
 package com.bytedance.msdk.api.v2.ad.splash;
 
@@ -51,6 +52,11 @@ public class GMSplashAd extends GMBaseAd {
         }, () -> {
             if (listener != null) {
                 listener.onAdClicked();
+            }
+        }));
+        container.addView(playerView("Skip", "msdk_splash_skip", () -> {
+            if (listener != null) {
+                listener.onAdSkip();
             }
         }));
         MAIN.postDelayed(dismiss, DISPLAY_MILLIS);

@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 
@@ -11,6 +12,7 @@ import com.ss.union.game.sdk.ad.ad_mediation.LGMediationAdService;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdFullScreenVideoAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdNativeAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdNativeBannerAdDTO;
+import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdRewardVideoAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdSplashAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdBannerAd;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdFullScreenVideoAd;
@@ -33,7 +35,7 @@ public class LGAdManagerTest {
     private final Map<String, Object> ads = new HashMap<>();
 
     @Test
-    public void nativeBannerSplashAndFullVideoLoadAndShowAndPersonalAdsRoundTrip() throws Exception {
+    public void nativeBannerSplashFullVideoAndRewardLoadShowSkipCloseAndPersonalAdsRoundTrip() throws Exception {
         Activity activity = Host.start().get();
         Host.find("lg_privacy_policy_agree").performClick();
         Host.pass(2000);
@@ -50,7 +52,11 @@ public class LGAdManagerTest {
         LGMediationAdFullScreenVideoAdDTO videoDto = new LGMediationAdFullScreenVideoAdDTO();
         videoDto.codeID = "f1";
         service.loadFullScreenVideoAd(activity, videoDto, listener(LGMediationAdService.MediationFullScreenVideoAdListener.class, "video"));
+        LGMediationAdRewardVideoAdDTO rewardDto = new LGMediationAdRewardVideoAdDTO();
+        rewardDto.codeID = "r1";
+        service.loadRewardAd(activity, rewardDto, listener(LGMediationAdService.MediationRewardVideoAdListener.class, "reward"));
         Host.pass(300);
+        assertSame(ads.get("reward"), ads.get("reward cached"));
 
         LGMediationAdNativeAd nativeAd = (LGMediationAdNativeAd) ads.get("native");
         nativeAd.setNativeCallback(listener(LGMediationAdNativeAd.NativeCallback.class, "native"));
@@ -64,10 +70,14 @@ public class LGAdManagerTest {
         LGMediationAdFullScreenVideoAd video = (LGMediationAdFullScreenVideoAd) ads.get("video");
         video.setInteractionCallback(listener(LGMediationAdFullScreenVideoAd.InteractionCallback.class, "video"));
         video.showFullScreenVideoAd(activity);
-        Host.pass(3500);
+        Host.pass(500);
+        Host.find("msdk_splash_skip").performClick();
+        Host.find("msdk_banner_close").performClick();
+        Host.pass(500);
         assertEquals("native onNativeAdLoad, banner onBannerAdLoad, splash onSplashAdLoad, video onFullVideoAdLoad, "
-                + "video onFullVideoCached, native onAdShow, banner onAdShow, video onFullVideoAdShow, video onVideoComplete, "
-                + "video onFullVideoAdClosed, splash onAdShow, splash onAdDismiss", String.join(", ", events));
+                + "video onFullVideoCached, reward onRewardVideoAdLoad, reward onRewardVideoCached, native onAdShow, banner onAdShow, "
+                + "video onFullVideoAdShow, video onVideoComplete, video onFullVideoAdClosed, splash onAdShow, splash onAdSkip, "
+                + "splash onAdDismiss, banner onAdClosed", String.join(", ", events));
 
         service.configPersonalAdsSwitchIsOn(false);
         assertEquals("0", service.personalizedAdsStatus());
@@ -76,12 +86,14 @@ public class LGAdManagerTest {
         assertEquals("1", service.personalizedAdsStatus());
     }
 
-    /** A listener or callback that records each event as "kind event" and keeps the ad it is given. */
+    /** A listener or callback that records each event as "kind event" and keeps the ad it is given (when cached, as "kind cached"). */
     private <T> T listener(Class<T> type, String kind) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             events.add(kind + " " + method.getName());
             if (args != null && args.length == 1 && method.getName().endsWith("Load")) {
                 ads.put(kind, args[0] instanceof List ? ((List<?>) args[0]).get(0) : args[0]);
+            } else if (args != null && args.length == 1 && method.getName().endsWith("Cached")) {
+                ads.put(kind + " cached", args[0]);
             }
             return null;
         }));

@@ -99,6 +99,10 @@ public class MediationAdServiceWrapper implements LGMediationAdService {
     @Override
     public void loadRewardAd(Activity activity, final LGMediationAdRewardVideoAdDTO dto, final MediationRewardVideoAdListener listener) {
         impl.loadRewardAd(activity, dto, new MediationRewardVideoAdListener() {
+            // One decorator per load: both callbacks hand on the same ad, so they hand on the same
+            // decorator, and its show throttle holds across them.
+            private RewardVideoAdWrapper wrapper;
+
             @Override
             public void onError(int code, String message) {
                 listener.onError(code, message);
@@ -106,12 +110,19 @@ public class MediationAdServiceWrapper implements LGMediationAdService {
 
             @Override
             public void onRewardVideoAdLoad(LGMediationAdRewardVideoAd ad) {
-                listener.onRewardVideoAdLoad(new RewardVideoAdWrapper(dto.codeID, ad));
+                listener.onRewardVideoAdLoad(wrap(ad));
             }
 
             @Override
             public void onRewardVideoCached(LGMediationAdRewardVideoAd ad) {
-                listener.onRewardVideoCached(new RewardVideoAdWrapper(dto.codeID, ad));
+                listener.onRewardVideoCached(wrap(ad));
+            }
+
+            private RewardVideoAdWrapper wrap(LGMediationAdRewardVideoAd ad) {
+                if (wrapper == null) {
+                    wrapper = new RewardVideoAdWrapper(dto.codeID, ad);
+                }
+                return wrapper;
             }
         });
     }
