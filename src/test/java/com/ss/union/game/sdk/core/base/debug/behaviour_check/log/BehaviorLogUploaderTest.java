@@ -24,7 +24,7 @@ public class BehaviorLogUploaderTest {
 
     @Test
     public void configFetchedOnceADayAndErrorsUploadedAtTheLimitOrOnTheTimerEachOnce() throws Exception {
-        ThirdParamsConfigManager.jsonObject = new JSONObject("{\"lg_debug_switch\":true,\"lg_env_check_switch\":true}");
+        ThirdParamsConfigManager.jsonObject = new JSONObject("{\"lg_debug_switch\":true}");
         ActivityController<? extends Activity> game = Host.start();
         Host.find("lg_privacy_policy_agree").performClick();
         Host.pass(2000);

@@ -25,7 +25,7 @@ public class BCListFragmentTest {
 
     @Test
     public void logListOpensAnErrorWithDetailSolutionHelpLinkAndBackToTheList() throws Exception {
-        ThirdParamsConfigManager.jsonObject = new JSONObject("{\"lg_debug_switch\":true,\"lg_env_check_switch\":true}");
+        ThirdParamsConfigManager.jsonObject = new JSONObject("{\"lg_debug_switch\":true}");
         Host.start();
         Host.find("lg_privacy_policy_agree").performClick();
         Host.pass(2000);
