@@ -169,9 +169,11 @@ public class GameSession {
             System.out.println(method.getReturnType() == void.class ? "= (void)" : "= " + show(result));
             return;
         }
-        if (receiver != null && rest.isEmpty()) { // a public field, such as a model's
-            System.out.println("= " + show(cls.getField(target.substring(dot + 1)).get(receiver)));
-            return;
+        for (Field field : receiver != null && rest.isEmpty() ? cls.getFields() : new Field[0]) {
+            if (field.getName().equals(target.substring(dot + 1))) { // a public field, such as a model's
+                System.out.println("= " + show(field.get(receiver)));
+                return;
+            }
         }
         throw new NoSuchMethodException(target + " taking '" + rest + "'");
     }
