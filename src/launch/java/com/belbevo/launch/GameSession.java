@@ -210,13 +210,13 @@ public class GameSession {
      * enum constant's name, or a JSON object that sets the public fields of a new instance.
      */
     private Object value(Class<?> type, String word) {
-        if (word.matches("\\$\\d+")) {
+        if (word.equals("null") && !type.isPrimitive()) {
+            return null;
+        } else if (type == String.class || (type.isInterface() && type.isInstance(word))) { // texts are never kept
+            return word.equals("\"\"") ? "" : word;
+        } else if (word.matches("\\$\\d+")) {
             Object value = kept(word);
             return type.isInstance(value) ? value : UNFIT;
-        } else if (word.equals("null") && !type.isPrimitive()) {
-            return null;
-        } else if (type == String.class || (type.isInterface() && type.isInstance(word))) {
-            return word.equals("\"\"") ? "" : word;
         } else if (type == int.class) {
             return Integer.parseInt(word);
         } else if (type == long.class) {
