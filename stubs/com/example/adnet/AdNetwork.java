@@ -1,8 +1,9 @@
 /*
  * Stand-in for the outside ad networks that the SDK's custom ad network loads native ads from,
  * which are not part of this project. A network answers each request on the main looper after its
- * answer time: the number of ads asked for, each priced at the request's floor price, or a failure
- * for a request without rit id, size or count. A served ad takes the app's notice that it lost.
+ * answer time: the number of ads asked for, each priced at the request's floor price. A request
+ * without rit id, size or count fails at once, inside load. A served ad takes the app's notice that
+ * it lost.
  */
 package com.example.adnet;
 
@@ -58,11 +59,11 @@ public final class AdNetwork {
 
     public void load(final String ritId, final int width, final int height, final int count, final double floorPrice,
                      final LoadListener listener) {
+        if (TextUtils.isEmpty(ritId) || width <= 0 || height <= 0 || count <= 0) {
+            listener.onFailed(ERROR_BAD_REQUEST, "bad request");
+            return;
+        }
         MAIN.postDelayed(() -> {
-            if (TextUtils.isEmpty(ritId) || width <= 0 || height <= 0 || count <= 0) {
-                listener.onFailed(ERROR_BAD_REQUEST, "bad request");
-                return;
-            }
             List<Ad> ads = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 ads.add(new Ad(this, ritId, floorPrice));

@@ -40,6 +40,11 @@ class CBNativeExpressAdapter implements CBNativeAdapter.ICBNativeAdapter {
      * Set when the timeout fires first; any callback that arrives after that is ignored.
      */
     private boolean timedOut = false;
+    /**
+     * Set while load() is still starting the rits' loads, so that a result that arrives at once
+     * does not end the load before the remaining rits are pending.
+     */
+    private boolean startingLoads = false;
     //广告数量
     private int adCount;
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -100,6 +105,7 @@ class CBNativeExpressAdapter implements CBNativeAdapter.ICBNativeAdapter {
 
             final boolean isBidding = isBiddingType();
 
+            startingLoads = true;
             for (final CBAdRitBean.Rit rit : rits) {
                 if (rit == null) {
                     log("skip load, because rit is null");
@@ -180,9 +186,10 @@ class CBNativeExpressAdapter implements CBNativeAdapter.ICBNativeAdapter {
                     log("skip load, because createBannerAd is null");
                 }
             }
+            startingLoads = false;
 
-            // If every rit was skipped, nothing is loading, so this posts the failure straight
-            // away and stops the timer.
+            // If every rit was skipped or answered at once, nothing is loading, so this posts the
+            // result straight away and stops the timer.
             checkAllLoadingFinish();
         } else {
             log("find rits is empty");
@@ -233,8 +240,11 @@ class CBNativeExpressAdapter implements CBNativeAdapter.ICBNativeAdapter {
     }
 
     private void checkAllLoadingFinish() {
-        // Only the last pending load to finish stops the timer and posts the result, so the result
-        // is sent once.
+        // Only the last pending load to finish, once load() has started them all, stops the timer
+        // and posts the result, so the result is sent once.
+        if (startingLoads) {
+            return;
+        }
         if (loadingAdapterList.isEmpty()) {
             log("checkAllLoadingFinish mLoadingAdapterList is empty");
             stopTimeout();

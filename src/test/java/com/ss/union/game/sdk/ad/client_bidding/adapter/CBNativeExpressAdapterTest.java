@@ -41,6 +41,15 @@ public class CBNativeExpressAdapterTest {
         assertTrue(losses().isEmpty());
     }
 
+    @Test
+    public void ritFailingInsideLoadDoesNotEndTheLoadBeforeTheNextRitAnswers() throws Exception {
+        Activity activity = table("{\"slots\": {\"t\": [{\"adn_rit_id\": \"\", \"adn\": \"fast\"},"
+                + " {\"adn_rit_id\": \"y\", \"adn\": \"fast\", \"price\": 8}]}}");
+        adapterLoad(activity, "t", 1);
+        Host.pass(500);
+        assertEquals(Arrays.asList("ads [8.0]"), results);
+    }
+
     /** The program started, with the given client-bidding table read. */
     private static Activity table(String biddingConf) throws Exception {
         Activity activity = Host.start().get();
