@@ -8,12 +8,14 @@ import android.app.Activity;
 
 import com.belbevo.launch.Host;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
 import com.ss.union.game.sdk.ad.ad_mediation.LGMediationAdService;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdFullScreenVideoAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdNativeAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdNativeBannerAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdRewardVideoAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdSplashAdDTO;
+import com.ss.union.game.sdk.ad.ad_mediation.impl.MediationSplashAdImpl;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdBannerAd;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdFullScreenVideoAd;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdNativeAd;
@@ -27,6 +29,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,19 @@ public class LGAdManagerTest {
         assertFalse(GMMediationAdSdk.getPrivacyConfig().isPersonalizedAds());
         service.configPersonalAdsSwitchIsOn(true);
         assertEquals("1", service.personalizedAdsStatus());
+    }
+
+    @Test
+    public void splashThatFailsToShowClosesItsWindowAndDismisses() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int windows = Host.roots().size();
+        // Never loaded, so the network refuses to show it.
+        LGMediationAdSplashAd splash = new MediationSplashAdImpl(new GMSplashAd(activity, "s1"), null);
+        splash.setInteractionCallback(listener(LGMediationAdSplashAd.InteractionCallback.class, "splash"));
+        splash.showSplashAd(activity);
+        Host.pass(500);
+        assertEquals("splash onAdShowFail, splash onAdDismiss", String.join(", ", events));
+        assertEquals(windows, Host.roots().size());
     }
 
     /** A listener or callback that records each event as "kind event" and keeps the ad it is given (when cached, as "kind cached"). */

@@ -25,7 +25,7 @@ import com.ss.union.game.sdk.core.event.reporter.AdEventReporter;
 public class MediationSplashAdImpl implements LGMediationAdSplashAd {
     /**
      * Splash ad wrapper: adds a full-screen window over the activity, shows the ad in it and
-     * removes the window once, on dismiss, skip, destroy or a failed addView.
+     * removes the window once, on dismiss, skip, destroy, a failed show or a failed addView.
      */
     public static final String TAG = "LGMediationAdSplashAdImpl";
     private Activity activity;
@@ -35,7 +35,7 @@ public class MediationSplashAdImpl implements LGMediationAdSplashAd {
     private final LGMediationAdSplashAdDTO adDto;
     /**
      * Guards dismiss() so the window is removed and onAdDismiss fires at most once, even when
-     * skip, dismiss and destroy all arrive.
+     * skip, show fail, dismiss and destroy all arrive.
      */
     private boolean dismissed = false;
 
@@ -142,6 +142,8 @@ public class MediationSplashAdImpl implements LGMediationAdSplashAd {
                         } else {
                             AdLogger.log("RewardVideoAd InteractionCallback is null");
                         }
+                        // A failed show ends the ad: the window comes off and onAdDismiss follows.
+                        dismiss();
                     }
                 });
 
