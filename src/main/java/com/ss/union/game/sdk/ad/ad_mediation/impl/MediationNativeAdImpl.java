@@ -304,6 +304,11 @@ public class MediationNativeAdImpl implements LGMediationAdNativeAd {
         AdLogger.log("remove NativeAd");
         if (adParent == null) {
             AdLogger.log("remove NativeAd mParent is null");
+            // Never shown, so there is no view to remove, but the ad itself is still destroyed.
+            try {
+                gmNativeAd.destroy();
+            } catch (Throwable ignored) {
+            }
             return;
         }
         try {
