@@ -483,8 +483,9 @@ public class ConfigManager {
         }
 
         private static void parseFromThirdConfig() {
-            // The JSON config may override the package name. If the key is missing, the value
-            // parsed earlier is kept, which is "" if resources were never parsed.
+            // The JSON config may override the package name. If the key is missing, the context's
+            // package name stands.
+            parse();
             packageName = ThirdParamsConfigManager.jsonObject.optString("packageName", packageName);
         }
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.belbevo.launch.Host;
+import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.config.ThirdParamsConfigManager;
 
 import java.time.Duration;
@@ -29,6 +30,8 @@ public class BehaviorLogUploaderTest {
         Host.find("lg_privacy_policy_agree").performClick();
         Host.pass(2000);
         assertEquals(1, BackendServer.behaviorConfigFetches());
+        // The JSON config has no package name, so the uploads carry the app's own.
+        assertEquals("com.belbevo.smasher", ConfigManager.PackageConfig.getPackageName());
 
         // The first run's config uploads 10 real-time errors at once, fewer after 5 minutes.
         for (int i = 0; i < 9; i++) {
