@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.core.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.belbevo.launch.Host;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
@@ -18,6 +19,11 @@ public class EventHeaderTest {
     @Test
     public void headerCarriesDeviceAppAndAnalyticsIds() throws Exception {
         Host.start();
+        // Before the SDK's init the header has no device details, yet did and iid make it ready.
+        EventJSONHeaders early = new EventJSONHeaders();
+        early.updateDid("did");
+        early.updateIid("iid");
+        assertTrue(early.init());
         Host.find("lg_privacy_policy_agree").performClick();
         Host.pass(2000);
 

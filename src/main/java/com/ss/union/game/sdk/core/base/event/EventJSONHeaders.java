@@ -116,8 +116,7 @@ public class EventJSONHeaders {
 
     private boolean hasRequiredIds() {
         return !TextUtils.isEmpty(headers.optString(BD_DID))
-                && !TextUtils.isEmpty(headers.optString(INSTALL_ID))
-                && !TextUtils.isEmpty(headers.optString(DEVICE_BRAND));
+                && !TextUtils.isEmpty(headers.optString(INSTALL_ID));
     }
 
 
