@@ -36,9 +36,10 @@ public class CrashReporter {
             sdkMonitor.config().setChannel(channel);
             if (tags != null && tags.size() > 0) {
                 for (String tag : tags.keySet()) {
-                    // If crashMonitor is null, this line throws while sdkMonitor is already set,
-                    // and the pending tags below are not applied.
-                    crashMonitor.addTags(tag, tags.get(tag));
+                    // As above, a null crashMonitor is skipped; the SDK monitor still gets the tag.
+                    if (crashMonitor != null) {
+                        crashMonitor.addTags(tag, tags.get(tag));
+                    }
                     sdkMonitor.addTags(tag, tags.get(tag));
                 }
             }
@@ -46,7 +47,9 @@ public class CrashReporter {
             // with the same key. The queue is never cleared.
             if (pendingTags != null && pendingTags.size() > 0) {
                 for (Map.Entry<String, String> push : pendingTags.entrySet()) {
-                    crashMonitor.addTags(push.getKey(), push.getValue());
+                    if (crashMonitor != null) {
+                        crashMonitor.addTags(push.getKey(), push.getValue());
+                    }
                     sdkMonitor.addTags(push.getKey(), push.getValue());
                 }
             }
