@@ -48,7 +48,7 @@ public class BehaviourCheckError implements BehaviourCheckConstants {
         }
 
         //缓存
-        String cacheKey = type + module + code + detail;
+        String cacheKey = type + module + code + detail + solution + doc;
         error = cache.get(cacheKey);
         if (error != null) {
             return error;
