@@ -196,8 +196,8 @@ public class EventNetManager {
 
         try {
 
-            // Both lists are static and public. This call appends five entries to each list every
-            // time it runs.
+            // Both lists are static and public. This call refills them with the five ad networks
+            // every time it runs.
             addAdnList();
 
             JSONArray jsonArray = new JSONArray();
@@ -229,6 +229,8 @@ public class EventNetManager {
     }
 
     public static void addAdnList() {
+        adnName.clear();
+        adnVersion.clear();
 
         adnName.add("Pangle");
         adnName.add("Sigmob");
