@@ -51,11 +51,12 @@ public class CoreBaseEventReporter {
      */
     public static void reportInitSuccess() {
         // Reads the stored failure count; a count of zero or below sends no no-network event. The
-        // stored value is never reset here, so every later success reports it again.
+        // stored value is cleared once reported, so a later success does not report it again.
         int noNetwork = SPUtils.getInstance(SP_KEY_INIT).getInt(SP_KEY_INIT_NO_NETWORK);
         if (noNetwork > 0) {
             //之前因为没有网络，初始化失败过。
             EventNetManager.eventReport(KEY_INIT_NO_NETWORK);
+            SPUtils.getInstance(SP_KEY_INIT).remove(SP_KEY_INIT_NO_NETWORK);
         }
         if (clickDisagree) {
             //不同意隐私弹窗。
