@@ -124,10 +124,10 @@ public class BehaviourCheckFloatView extends BaseFloatView
 
     private void restoreState() {
         PositionState state = sState;
-        // Only a saved position with both coordinates above zero is restored, so the initial -1
-        // values in PositionState fall back to the default spot, and a panel dragged flush against
-        // the top or left edge is also ignored on the next restore.
-        if (state != null && state.getX() > 0 && state.getY() > 0) {
+        // Only a saved position with both coordinates at zero or above is restored, so the initial
+        // -1 values in PositionState fall back to the default spot, while a panel docked flush
+        // against the left edge comes back there.
+        if (state != null && state.getX() >= 0 && state.getY() >= 0) {
             this.wlp.x = state.getX();
             this.wlp.y = state.getY();
             this.dockState = state.getDockState();
