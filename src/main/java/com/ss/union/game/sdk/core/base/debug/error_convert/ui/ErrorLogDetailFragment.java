@@ -177,9 +177,8 @@ public class ErrorLogDetailFragment extends BaseFragment {
         docTitleView.setTextColor(Color.WHITE);
         docView.setTextColor(Color.parseColor("#FF8A00"));
         solutionView.setTextColor(Color.parseColor("#eeeeee"));
-        // setFlags replaces every existing paint flag with the underline flag, rather than adding
-        // to them.
-        docView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );      //下划线
+        // The underline flag is added to the existing paint flags, such as anti-aliasing.
+        docView.getPaint().setFlags(docView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG );      //下划线
 
     }
 
