@@ -10,9 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,10 +25,10 @@ class NotifyController {
 
 	/**
 	 * Holds scheduled local notifications by message id; a new one with the same id replaces the
-	 * old.
+	 * old. The main thread adds to it while the poll thread goes through it.
 	 */
 	private NotifyService service;
-	private Map<Integer, NotifyData> notifyMap = new HashMap<Integer, NotifyData>();
+	private Map<Integer, NotifyData> notifyMap = new ConcurrentHashMap<Integer, NotifyData>();
 	private String mainActivityClass;
 
     private String serverNotifyUrl = "";
