@@ -427,12 +427,15 @@ public class DouyinAdBridge {
    */
   public static boolean IsRewardedVideoAvailable(){
 
-    // This availability query has a side effect: when no ad is held it starts a load and returns
-    // false, so polling it also drives loading.
+    // This availability query has a side effect: when no ad is held, or the held one is no longer
+    // ready, it starts a load and returns false, so polling it also drives loading.
     if(rewardVideoAd==null) {
       loadAd(rewardedPlacement, 1);return false;
     }
-    if(!rewardVideoAd.isReady())return false;
+    if(!rewardVideoAd.isReady()) {
+      rewardVideoAd=null;
+      loadAd(rewardedPlacement, 1);return false;
+    }
     // The non-short-circuit & gives the same result here as && would, because both sides are plain
     // booleans.
     return isRewardedVideoAvailable & !isLoadingAd;
@@ -486,12 +489,15 @@ public class DouyinAdBridge {
     });
   }
   public static boolean IsInterstitialVideoAvailable(){
-    // Same side effect as the reward check: a missing ad triggers a load and the call returns
-    // false.
+    // Same side effect as the reward check: a missing or no longer ready ad triggers a load and the
+    // call returns false.
     if(interstitialFullAd==null) {
       loadInterstitialAd(interstitialPlacement, 1);return false;
     }
-    if(!interstitialFullAd.isReady())return false;
+    if(!interstitialFullAd.isReady()) {
+      interstitialFullAd=null;
+      loadInterstitialAd(interstitialPlacement, 1);return false;
+    }
     return isInterstitialVideoAvailable & !isLoadingInterstitialAd;
   }
 

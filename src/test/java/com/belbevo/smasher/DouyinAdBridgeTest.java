@@ -8,6 +8,7 @@ import com.belbevo.launch.Host;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,18 @@ public class DouyinAdBridgeTest {
         Host.pass(100);
         assertEquals("{\"act\":1,\"err\":1,\"adType\":\"douyin\"}|{\"act\":5,\"err\":1,\"adType\":\"douyin\"}|"
                 + "{\"act\":6,\"err\":1,\"adType\":\"douyin\"}|", messages(out));
+
+        // Held ads that are no longer ready (expired) give way to new loads.
+        assertFalse(DouyinAdBridge.IsInterstitialVideoAvailable());
+        Host.pass(500);
+        for (String held : new String[] {"rewardVideoAd", "interstitialFullAd"}) {
+            Field field = DouyinAdBridge.class.getDeclaredField(held);
+            field.setAccessible(true);
+            field.getType().getMethod("destroy").invoke(field.get(null));
+        }
+        assertFalse(DouyinAdBridge.IsRewardedVideoAvailable() || DouyinAdBridge.IsInterstitialVideoAvailable());
+        Host.pass(500);
+        assertTrue(DouyinAdBridge.IsRewardedVideoAvailable() && DouyinAdBridge.IsInterstitialVideoAvailable());
     }
 
     /** The program started and its SDK initialised, with stdout captured from then on. */
