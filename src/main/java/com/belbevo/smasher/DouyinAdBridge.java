@@ -452,8 +452,7 @@ public class DouyinAdBridge {
   }
 
   public static void FetchDeviceRealName(){
-    // One-shot query. On failure Unity receives nothing, so a caller waiting for act 8 may wait
-    // forever.
+    // One-shot query. A failure reaches Unity as act 8 with err 11 and the error code in "ext".
     LGSDKCore.getRealNameManager().fetchDeviceRealName(new LGRealNameCallback() {
       //查询成功
       @Override
@@ -485,6 +484,15 @@ public class DouyinAdBridge {
       public void onFail(int errCode, String message) {
        //查询失败
         Log.d(TAG, "isRealNameVaild onfail:" + errCode + ",:" + message);
+        JSONObject obj = new JSONObject();
+        try {
+          obj.put("act", 8);
+          obj.put("err", 11);
+          obj.put("ext", ""+errCode);
+          unity3dSendMessage(obj.toString());
+        } catch (JSONException e) {
+
+        }
       }
     });
   }

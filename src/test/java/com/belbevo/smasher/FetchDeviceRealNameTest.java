@@ -21,8 +21,11 @@ public class FetchDeviceRealNameTest {
     public void theDeviceStateReachesTheEngineOnlyAfterInit() throws Exception {
         Host.start();
         DouyinAdBridge.InitSDK("Obj", "Cb", "key", "rw1", "in1");
+        ByteArrayOutputStream failed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(failed, true));
         DouyinAdBridge.FetchDeviceRealName();
         assertTrue(ShadowLog.getLogsForTag("DouyinAdBridge__").stream().anyMatch(log -> log.msg.contains("onfail:-204")));
+        assertEquals("{\"act\":8,\"err\":11,\"ext\":\"-204\"}|", DouyinAdBridgeTest.messages(failed));
         Host.find("lg_privacy_policy_agree").performClick();
         Host.pass(2000);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
