@@ -77,8 +77,9 @@ public class DeviceUtils
                 e.printStackTrace();
             }
         }
-        // A read that throws leaves deviceID null, so a fresh ID replaces whatever the file held.
-        if (deviceID == null){
+        // A read that throws leaves deviceID null, and an empty file reads as "", so in both cases
+        // a fresh ID replaces whatever the file held.
+        if (deviceID == null || deviceID.isEmpty()){
             // 生成新的ID，只有写入文件成功后才返回
             String newID = UUID.randomUUID().toString();
             try {
@@ -102,8 +103,8 @@ public class DeviceUtils
     private static final String DeviceName = "dvid";
 
     public static int GetMaxCpuFreq() {
-        // Fallback in kHz (1600000 = 1.6 GHz), returned when the sysfs file is missing or cannot
-        // be read.
+        // Fallback in kHz (1600000 = 1.6 GHz), returned when the sysfs file is missing, cannot
+        // be read or holds no number.
         int mRet = 1600000;
         FileReader mfr = null;
         BufferedReader mbr = null;
@@ -115,6 +116,7 @@ public class DeviceUtils
             mRet = data;
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
+        } catch (NullPointerException | NumberFormatException e) {
         } finally {
             if (mfr != null) {
                 try{

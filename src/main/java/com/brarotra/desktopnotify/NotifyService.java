@@ -95,9 +95,10 @@ public class NotifyService extends Service {
 					sleep(WaitTime);
 				} catch (InterruptedException e1) { return; }
 
-				if (notifyController != null)
+				NotifyController controller = notifyController;
+				if (controller != null)
 				{
-					notifyController.checkLocalNotification();
+					controller.checkLocalNotification();
 					
 					// sync server notifications.
 					syncServer();
@@ -121,7 +122,7 @@ public class NotifyService extends Service {
 				conn.setConnectTimeout(30000);
 				conn.setReadTimeout(30000);
 				conn.setDoInput(true);
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 				conn.setRequestMethod("GET");
 				int responseCode = conn.getResponseCode();
 
