@@ -427,12 +427,15 @@ public class DouyinAdBridge {
    */
   public static boolean IsRewardedVideoAvailable(){
 
-    // This availability query has a side effect: when no ad is held it starts a load and returns
-    // false, so polling it also drives loading.
+    // This availability query has a side effect: when no ad is held, or the held one is no longer
+    // ready, it starts a load and returns false, so polling it also drives loading.
     if(rewardVideoAd==null) {
       loadAd(rewardedPlacement, 1);return false;
     }
-    if(!rewardVideoAd.isReady())return false;
+    if(!rewardVideoAd.isReady()) {
+      rewardVideoAd=null;
+      loadAd(rewardedPlacement, 1);return false;
+    }
     // The non-short-circuit & gives the same result here as && would, because both sides are plain
     // booleans.
     return isRewardedVideoAvailable & !isLoadingAd;
@@ -449,8 +452,7 @@ public class DouyinAdBridge {
   }
 
   public static void FetchDeviceRealName(){
-    // One-shot query. On failure Unity receives nothing, so a caller waiting for act 8 may wait
-    // forever.
+    // One-shot query. A failure reaches Unity as act 8 with err 11 and the error code in "ext".
     LGSDKCore.getRealNameManager().fetchDeviceRealName(new LGRealNameCallback() {
       //查询成功
       @Override
@@ -482,16 +484,28 @@ public class DouyinAdBridge {
       public void onFail(int errCode, String message) {
        //查询失败
         Log.d(TAG, "isRealNameVaild onfail:" + errCode + ",:" + message);
+        JSONObject obj = new JSONObject();
+        try {
+          obj.put("act", 8);
+          obj.put("err", 11);
+          obj.put("ext", ""+errCode);
+          unity3dSendMessage(obj.toString());
+        } catch (JSONException e) {
+
+        }
       }
     });
   }
   public static boolean IsInterstitialVideoAvailable(){
-    // Same side effect as the reward check: a missing ad triggers a load and the call returns
-    // false.
+    // Same side effect as the reward check: a missing or no longer ready ad triggers a load and the
+    // call returns false.
     if(interstitialFullAd==null) {
       loadInterstitialAd(interstitialPlacement, 1);return false;
     }
-    if(!interstitialFullAd.isReady())return false;
+    if(!interstitialFullAd.isReady()) {
+      interstitialFullAd=null;
+      loadInterstitialAd(interstitialPlacement, 1);return false;
+    }
     return isInterstitialVideoAvailable & !isLoadingInterstitialAd;
   }
 
