@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.core.base.diversion.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,13 @@ public class DiversionFragmentTest {
         ShadowWebView page = openPage();
         String host = System.getProperty("lg.sdk.host");
         assertEquals(host + "/page/diversion.html", page.getLastLoadedUrl());
+
+        page.pushEntryToHistory("https://news.example/article"); // a link followed to another site
+        send(page, "GET_COMMON_PARAMS", "{}");
+        send(page, "OPEN_GAME", "{\"download_url\":\"https://news.example/game.apk\",\"package\":\"" + GAME + "\"}");
+        assertNull(page.getLastEvaluatedJavascript());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult()); // no permission request
+        page.pushEntryToHistory(host + "/page/diversion.html");
 
         send(page, "GET_COMMON_PARAMS", "{}");
         String reply = page.getLastEvaluatedJavascript();
