@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.belbevo.launch.Host;
@@ -67,6 +68,7 @@ public class AnnouncementServiceImplTest {
         View dialog = Host.find("lg_announcement_container");
         WebView web = dialog.findViewById(dialog.getResources().getIdentifier("lg_announcement_web_view", "id", dialog.getContext().getPackageName()));
         assertEquals(BackendServer.start() + "/page/announcement.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         Host.find("lg_announcement_close").performClick();
         Host.pass(100);
         assertEquals(windows, Host.roots().size());

@@ -157,8 +157,8 @@ public class DiversionFragment extends BaseFragment {
         //允许调试webview
         WebView.setWebContentsDebuggingEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //Android5.0 以上允许加载http和https
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //Android5.0 以上 https 页面不加载 http 内容
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         String defaultUserAgent = webView.getSettings().getUserAgentString();

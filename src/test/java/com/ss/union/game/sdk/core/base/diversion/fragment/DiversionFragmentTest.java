@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -42,6 +43,7 @@ public class DiversionFragmentTest {
         ShadowWebView page = openPage();
         String host = System.getProperty("lg.sdk.host");
         assertEquals(host + "/page/diversion.html", page.getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) Host.find("lg_diversion_web_view", false)).getSettings().getMixedContentMode());
 
         page.pushEntryToHistory("https://news.example/article"); // a link followed to another site
         send(page, "GET_COMMON_PARAMS", "{}");
