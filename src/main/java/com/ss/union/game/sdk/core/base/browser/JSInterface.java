@@ -258,6 +258,11 @@ public class JSInterface {
 
     @JavascriptInterface
     public void startDeeplinkForResult(String deeplink) {
+        // Only the two schemes that startDeeplink opens.
+        if (TextUtils.isEmpty(deeplink) || !(deeplink.startsWith(JSInterfaceConstants.SNSSDK_SCHEME)
+                || deeplink.startsWith(JSInterfaceConstants.VGAME_SCHEME))) {
+            return;
+        }
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deeplink));
             mJSView.startActivityForResult(intent, JSInterfaceConstants.DEEPLINK_REQUEST_CODE);

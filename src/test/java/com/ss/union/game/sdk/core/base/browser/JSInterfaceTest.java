@@ -48,6 +48,8 @@ public class JSInterfaceTest {
         assertFalse(info.getString("device_id").isEmpty());
         assertEquals("DEVICE", info.getString("account_type"));
 
+        page.startDeeplinkForResult("https://example.com/pick");
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult());
         page.startDeeplinkForResult("vgame://pick");
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(JSInterface.JSInterfaceConstants.DEEPLINK_REQUEST_CODE, started.requestCode);
