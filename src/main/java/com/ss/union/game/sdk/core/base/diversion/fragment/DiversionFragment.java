@@ -29,6 +29,7 @@ import com.ss.union.game.sdk.common.dialog.OperationBuilder;
 import com.ss.union.game.sdk.common.download.DownloadManager;
 import com.ss.union.game.sdk.common.download.GameDownloadInfo;
 import com.ss.union.game.sdk.common.download.GameDownloadManager;
+import com.ss.union.game.sdk.common.util.AppUtils;
 import com.ss.union.game.sdk.common.util.ToastUtils;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 import com.ss.union.game.sdk.common.webview.SSWebSettings;
@@ -154,8 +155,10 @@ public class DiversionFragment extends BaseFragment {
                 .apply(webView);
 
         WebSettings webSettings = webView.getSettings();
-        //允许调试webview
-        WebView.setWebContentsDebuggingEnabled(true);
+        //仅 debug 包允许调试webview
+        if (AppUtils.isDebug(getActivity())) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //Android5.0 以上 https 页面不加载 http 内容
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
