@@ -29,6 +29,10 @@ public class RealNameFormTest {
         ((TextView) Host.find("lg_rl_card_et")).setText("11010119900307123A");
         assertEquals("填写格式不正确", ((TextView) Host.find("lg_card_error_tv")).getText().toString());
         assertFalse(Host.find("lg_submit_fl").isEnabled());
+        ((TextView) Host.find("lg_rl_name_et")).setText("张三");
+        ((TextView) Host.find("lg_rl_card_et")).setText("110101199003071234");
+        ((TextView) Host.find("lg_rl_card_et")).setText("11010119900307123"); // one digit deleted
+        assertFalse(Host.find("lg_submit_fl").isEnabled());
         submit("110101199003071234");
         assertEquals("{\"act\":8,\"err\":1,\"ext\":\"isAdult\"}|", DouyinAdBridgeTest.messages(out));
         assertThrows(IllegalArgumentException.class, () -> Host.find("lg_rl_name_et"));

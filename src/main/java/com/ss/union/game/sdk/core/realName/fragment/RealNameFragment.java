@@ -257,6 +257,8 @@ abstract public class RealNameFragment extends BaseFragment<LGRealNameCallback, 
                 String input = cardEdit.getText().toString();
                 if (!TextUtils.isEmpty(input)) {
                     int length = input.length();
+                    // Invalid until a 15- or 18-character ID passes the format check below.
+                    cardInvalid = true;
                     if (length > 0) {
                         // The format is checked only at 15 or 18 characters. Anything over 18 is
                         // flagged as too long.
