@@ -25,7 +25,9 @@ public class RealNameFormTest {
 
     @Test
     public void malformedIdShowsTheFormsErrorAndAWellFormedOneVerifiesTheDevice() throws Exception {
+        BackendServer.putData("appsettings.json", "{\"integration_verify_upload\": true}"); // events uploaded
         ByteArrayOutputStream out = startedWithForm("", "");
+        assertFalse(BackendServer.UPLOADED_EVENTS.contains("lgss_realname_auth_success"));
         ((TextView) Host.find("lg_rl_card_et")).setText("11010119900307123A");
         assertEquals("填写格式不正确", ((TextView) Host.find("lg_card_error_tv")).getText().toString());
         assertFalse(Host.find("lg_submit_fl").isEnabled());

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ss.union.game.sdk.core.event.reporter.CoreBaseEventReporter;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 import com.ss.union.game.sdk.core.realName.event.RealNameLogEvent;
 
@@ -37,14 +36,12 @@ public class NormalRealNameFragment extends RealNameFragment {
             // Falls back to the field's current value, which starts as STYLE_DEFAULT2.
             style = bundle.getInt("key_style", style);
         }
+        // Only the two known styles log their style event; any other value logs nothing. The auth
+        // success event is reported once the server verifies the user, not here.
         if (style == STYLE_DEFAULT1) {
             RealNameLogEvent.realNameWindowStyleDefaultStyle1();
-            // The auth event is reported only for the two known styles; any other value logs
-            // nothing.
-            CoreBaseEventReporter.reportRealNameAuthSuccess();
         } else if (style == STYLE_DEFAULT2) {
             RealNameLogEvent.realNameWindowStyleDefaultStyle2();
-            CoreBaseEventReporter.reportRealNameAuthSuccess();
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
