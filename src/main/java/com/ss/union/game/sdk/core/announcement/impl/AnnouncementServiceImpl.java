@@ -66,6 +66,7 @@ public class AnnouncementServiceImpl implements LGAnnouncementService {
         AnnouncementCountApi.fetchCount(new LGQueryAnnouncementCountCallback() {
             @Override
             public void onSuccess(LGAnnouncementCountModel data) {
+                CoreBaseEventReporter.reportAnnouncementFetchCountSuccess();
                 countLoaded = true;
                 // Only a successful query updates these fields. A failed query keeps the earlier
                 // values, so an older successful count still lets openWindow proceed.
@@ -84,7 +85,6 @@ public class AnnouncementServiceImpl implements LGAnnouncementService {
         });
 
         AnnouncementStatsReporter.reportFetchCount();
-        CoreBaseEventReporter.reportAnnouncementFetchCountSuccess();
     }
 
 
