@@ -53,21 +53,19 @@ public class TikTokLoginEntryActivity extends Activity implements IApiEventHandl
     private void onLoginSuccess(String code) {
         logMessage("dyOauth onSuc() authCode:"+code);
         OauthManager.OauthCallback callback = OauthManager.init().getDyOauthCallback();
-        // With no registered callback the activity neither releases OauthManager nor finishes.
-        if (callback == null) {
-            return;
+        // With no registered callback the activity still releases OauthManager and finishes.
+        if (callback != null) {
+            callback.onSuc(code);
         }
-        callback.onSuc(code);
         finishAuth();
     }
 
     private void onLoginFailed(int code, String msg) {
         logMessage("dyOauth onFail() code:"+code+",msg:"+msg);
         OauthManager.OauthCallback callback = OauthManager.init().getDyOauthCallback();
-        if (callback == null) {
-            return;
+        if (callback != null) {
+            callback.onFail(code, msg);
         }
-        callback.onFail(code, msg);
         finishAuth();
     }
 
