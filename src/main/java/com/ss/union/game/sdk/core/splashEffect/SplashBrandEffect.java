@@ -66,7 +66,7 @@ public class SplashBrandEffect {
         SplashVideoPlayer createPlayer(Context context, int i);
     }
 
-    public static void setListener(Context context, LGSplashBrandEffectListener effectListener) {
+    public static synchronized void setListener(Context context, LGSplashBrandEffectListener effectListener) {
         try {
             listener = effectListener;
             // 特效已结束时立即回调
@@ -155,9 +155,12 @@ public class SplashBrandEffect {
         // setListener call in between still sees the finished state.
         MainThreadExecutor.post(new Runnable() {
             public void run() {
-                if (SplashBrandEffect.listener != null) {
-                    SplashBrandEffect.listener.onFinish();
-                    SplashBrandEffect.listener = null;
+                // Locked like setListener, so only one of them notifies the listener.
+                synchronized (SplashBrandEffect.class) {
+                    if (SplashBrandEffect.listener != null) {
+                        SplashBrandEffect.listener.onFinish();
+                        SplashBrandEffect.listener = null;
+                    }
                 }
             }
         });
