@@ -279,6 +279,9 @@ public class DiversionFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         DownloadManager.getInstance().unRegisterDownloadCompletedListener(downloadListener);
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     private void openInBrowser(Context context, String url) {
