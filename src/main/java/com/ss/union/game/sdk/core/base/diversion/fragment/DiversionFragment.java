@@ -29,6 +29,7 @@ import com.ss.union.game.sdk.common.dialog.OperationBuilder;
 import com.ss.union.game.sdk.common.download.DownloadManager;
 import com.ss.union.game.sdk.common.download.GameDownloadInfo;
 import com.ss.union.game.sdk.common.download.GameDownloadManager;
+import com.ss.union.game.sdk.common.util.AppUtils;
 import com.ss.union.game.sdk.common.util.ToastUtils;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 import com.ss.union.game.sdk.common.webview.SSWebSettings;
@@ -154,11 +155,13 @@ public class DiversionFragment extends BaseFragment {
                 .apply(webView);
 
         WebSettings webSettings = webView.getSettings();
-        //允许调试webview
-        WebView.setWebContentsDebuggingEnabled(true);
+        //仅 debug 包允许调试webview
+        if (AppUtils.isDebug(getActivity())) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //Android5.0 以上允许加载http和https
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //Android5.0 以上 https 页面不加载 http 内容
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         String defaultUserAgent = webView.getSettings().getUserAgentString();
@@ -181,12 +184,16 @@ public class DiversionFragment extends BaseFragment {
         bridge.registerJsHandler(webView, new JsInvokeNativeListener() {
             @Override
             public void onJsMessage(JSBridgeModel model) {
+                // Header params and downloads go only to a page with the diversion URL's scheme,
+                // host and port; any page may still close the dialog.
                 if (GET_COMMON_PARAMS_TYPE.equals(model.type)) {
-                    replyCommonParams(bridge, model);
+                    if (isDiversionOrigin(webView.getUrl())) {
+                        replyCommonParams(bridge, model);
+                    }
                 } else if (OPEN_GAME_TYPE.equals(model.type)) {
                     String downloadUrl = model.payload.optString("download_url");
                     String packageName = model.payload.optString("package");
-                    if (!TextUtils.isEmpty(downloadUrl)) {
+                    if (!TextUtils.isEmpty(downloadUrl) && isDiversionOrigin(webView.getUrl())) {
                         startDownload(downloadUrl, packageName);
                     }
                 } else if (CLOSE_WEBVIEW_TYPE.equals(model.type)) {
@@ -194,6 +201,17 @@ public class DiversionFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    private boolean isDiversionOrigin(String pageUrl) {
+        if (pageUrl == null || url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri base = Uri.parse(url);
+        return base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
+                && base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
+                && base.getPort() == page.getPort();
     }
 
     private void replyCommonParams(LGJsBridge bridge, JSBridgeModel model) {
@@ -261,6 +279,9 @@ public class DiversionFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         DownloadManager.getInstance().unRegisterDownloadCompletedListener(downloadListener);
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     private void openInBrowser(Context context, String url) {
