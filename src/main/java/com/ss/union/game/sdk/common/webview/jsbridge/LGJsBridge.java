@@ -1,5 +1,6 @@
 package com.ss.union.game.sdk.common.webview.jsbridge;
 
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -35,6 +36,18 @@ public class LGJsBridge {
             return;
         }
         webView.evaluateJavascript("window." + JS_CALLBACK + " && window." + JS_CALLBACK + "(" + json + ")", null);
+    }
+
+    /** Whether the page has the same scheme, host and port as the base URL. */
+    public static boolean isSameOrigin(String baseUrl, String pageUrl) {
+        if (pageUrl == null || baseUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri base = Uri.parse(baseUrl);
+        return base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
+                && base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
+                && base.getPort() == page.getPort();
     }
 
     /** The object the page sees as window.LGJsBridge; public so that the WebView may call it. */

@@ -1,7 +1,6 @@
 package com.ss.union.game.sdk.core.announcement.fragment;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -246,7 +245,7 @@ public class AnnouncementFragment extends BaseFragment {
                 model.payload.putOpt("user_type", "DEVICE");
             } else {
                 model.payload.putOpt("user_type", "ACCOUNT");
-                if (isAnnouncementOrigin(currentPageUrl)) {
+                if (LGJsBridge.isSameOrigin(url, currentPageUrl)) {
                     model.payload.putOpt("open_id", LGAccountDataUtil.getCurrentUserOpenId());
                     model.payload.putOpt("token", LGAccountDataUtil.getLoginToken());
                 }
@@ -264,17 +263,6 @@ public class AnnouncementFragment extends BaseFragment {
         }
         // Sent even after a JSONException, carrying whatever fields were set before the error.
         jsBridge.injectJsByModel(webView, model);
-    }
-
-    private boolean isAnnouncementOrigin(String pageUrl) {
-        if (pageUrl == null || url == null) {
-            return false;
-        }
-        Uri page = Uri.parse(pageUrl);
-        Uri base = Uri.parse(url);
-        return base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
-                && base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
-                && base.getPort() == page.getPort();
     }
 
     @Override

@@ -187,13 +187,13 @@ public class DiversionFragment extends BaseFragment {
                 // Header params and downloads go only to a page with the diversion URL's scheme,
                 // host and port; any page may still close the dialog.
                 if (GET_COMMON_PARAMS_TYPE.equals(model.type)) {
-                    if (isDiversionOrigin(webView.getUrl())) {
+                    if (LGJsBridge.isSameOrigin(url, webView.getUrl())) {
                         replyCommonParams(bridge, model);
                     }
                 } else if (OPEN_GAME_TYPE.equals(model.type)) {
                     String downloadUrl = model.payload.optString("download_url");
                     String packageName = model.payload.optString("package");
-                    if (!TextUtils.isEmpty(downloadUrl) && isDiversionOrigin(webView.getUrl())) {
+                    if (!TextUtils.isEmpty(downloadUrl) && LGJsBridge.isSameOrigin(url, webView.getUrl())) {
                         startDownload(downloadUrl, packageName);
                     }
                 } else if (CLOSE_WEBVIEW_TYPE.equals(model.type)) {
@@ -201,17 +201,6 @@ public class DiversionFragment extends BaseFragment {
                 }
             }
         });
-    }
-
-    private boolean isDiversionOrigin(String pageUrl) {
-        if (pageUrl == null || url == null) {
-            return false;
-        }
-        Uri page = Uri.parse(pageUrl);
-        Uri base = Uri.parse(url);
-        return base.getScheme() != null && base.getScheme().equalsIgnoreCase(page.getScheme())
-                && base.getHost() != null && base.getHost().equalsIgnoreCase(page.getHost())
-                && base.getPort() == page.getPort();
     }
 
     private void replyCommonParams(LGJsBridge bridge, JSBridgeModel model) {
