@@ -23,7 +23,7 @@ public class DiversionFloatBall extends BaseFloatView {
         ball.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DiversionFragment.show4(GameOptionConfig.GameOption.VApp.floatBallClickUrl());
+                DiversionFragment.show(GameOptionConfig.GameOption.VApp.floatBallClickUrl());
             }
         });
         Glide.with(mAct).load(GameOptionConfig.GameOption.VApp.floatBallIcon()).into(ball);

@@ -68,7 +68,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
     private long downloadId;
 
     // 显示升级弹框
-    public static void show5(String type, String content, String url, String newVersion, boolean isForce, UpgradeCallback callback) {
+    public static void show(String type, String content, String url, String newVersion, boolean isForce, UpgradeCallback callback) {
         new OperationBuilder(newInstance(type, content, url, newVersion, isForce, callback))
                 .animation(OperationBuilder.Animation.NONE)
                 .show();

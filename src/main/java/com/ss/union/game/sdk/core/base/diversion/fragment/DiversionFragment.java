@@ -71,7 +71,7 @@ public class DiversionFragment extends BaseFragment {
 
     private DiversionDownloadListener downloadListener;
 
-    public static void show4(String url) {
+    public static void show(String url) {
         new OperationBuilder(newInstance(url)).cancelable(true).show();
     }
 

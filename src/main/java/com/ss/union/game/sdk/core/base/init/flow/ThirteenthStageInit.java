@@ -20,7 +20,7 @@ public class ThirteenthStageInit extends FlowList.Flow {
             next();
             return;
         }
-        AppUpgradeFragment.show5(upgrade.type, upgrade.content, upgrade.url, upgrade.newVersion, upgrade.isForce,
+        AppUpgradeFragment.show(upgrade.type, upgrade.content, upgrade.url, upgrade.newVersion, upgrade.isForce,
                 new UpgradeCallback() {
                     @Override
                     public void onCancel() {
