@@ -34,7 +34,7 @@ public class LGAgeTipsDetailFragment extends BaseFragment<IAgeTipsCallBack, Base
 
     /**
      * Shows a new instance with no callback. With a host fragment it goes onto that fragment's
-     * navigation, otherwise into its own dialog. This path never sets mgeTipsDetailFragment, so
+     * navigation, otherwise into its own dialog. This path never sets ageTipsDetailFragment, so
      * closeHint does not reach it.
      */
     public static void show(BaseFragment baseFragment) {
@@ -50,18 +50,18 @@ public class LGAgeTipsDetailFragment extends BaseFragment<IAgeTipsCallBack, Base
      * from the previous call.
      */
     public static void show(IAgeTipsCallBack callBack) {
-        mgeTipsDetailFragment = new LGAgeTipsDetailFragment();
-        mgeTipsDetailFragment.setCallback(callBack);
-        new OperationBuilder(mgeTipsDetailFragment).show();
+        ageTipsDetailFragment = new LGAgeTipsDetailFragment();
+        ageTipsDetailFragment.setCallback(callBack);
+        new OperationBuilder(ageTipsDetailFragment).show();
     }
 
-    private static volatile LGAgeTipsDetailFragment mgeTipsDetailFragment;
+    private static volatile LGAgeTipsDetailFragment ageTipsDetailFragment;
 
     /**
      * Requires show(IAgeTipsCallBack) to have run first, because the field starts as null.
      */
     public static void closeHint() {
-        mgeTipsDetailFragment.close();
+        ageTipsDetailFragment.close();
     }
 
 
@@ -83,7 +83,7 @@ public class LGAgeTipsDetailFragment extends BaseFragment<IAgeTipsCallBack, Base
     }
 
     @Override
-    protected boolean initArgument(Bundle savedInstanceState) {
+    protected boolean initArgument(Bundle args) {
         return true;
     }
 
@@ -195,18 +195,18 @@ public class LGAgeTipsDetailFragment extends BaseFragment<IAgeTipsCallBack, Base
      * sides with 126dp top and bottom. Any other orientation value leaves the layout as it is.
      */
     private void applyLayout(int orientation) {
-        int margin8 = UIUtils.dip2Px(24);
-        int margin94 = UIUtils.dip2Px(126);
+        int margin24 = UIUtils.dip2Px(24);
+        int margin126 = UIUtils.dip2Px(126);
 
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LinearLayout.LayoutParams errorViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            containerParams.leftMargin = margin94;
-            containerParams.rightMargin = margin94;
-            containerParams.topMargin = margin8;
-            containerParams.bottomMargin = margin8;
+            containerParams.leftMargin = margin126;
+            containerParams.rightMargin = margin126;
+            containerParams.topMargin = margin24;
+            containerParams.bottomMargin = margin24;
             container.setLayoutParams(containerParams);
 
             scrollViewParams.bottomMargin = UIUtils.dip2Px(24);
@@ -215,10 +215,10 @@ public class LGAgeTipsDetailFragment extends BaseFragment<IAgeTipsCallBack, Base
             // In landscape the error card has no top margin, while portrait gives it 55dp.
             noNetCard.setLayoutParams(errorViewParams);
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            containerParams.leftMargin = margin8;
-            containerParams.rightMargin = margin8;
-            containerParams.topMargin = margin94;
-            containerParams.bottomMargin = margin94;
+            containerParams.leftMargin = margin24;
+            containerParams.rightMargin = margin24;
+            containerParams.topMargin = margin126;
+            containerParams.bottomMargin = margin126;
             container.setLayoutParams(containerParams);
 
             scrollViewParams.bottomMargin = UIUtils.dip2Px(54);

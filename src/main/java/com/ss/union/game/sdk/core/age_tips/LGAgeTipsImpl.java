@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.core.event.reporter.CoreBaseEventReporter;
  * 适龄提示-逻辑实现
  */
 public class LGAgeTipsImpl {
-    private static volatile LGAgeTipsImpl age_tips;
+    private static volatile LGAgeTipsImpl instance;
     private LGAgeTipsImpl() {
     }
 
@@ -16,14 +16,14 @@ public class LGAgeTipsImpl {
      */
     public static LGAgeTipsImpl getInstance() {
 
-        if (age_tips == null) {
+        if (instance == null) {
             synchronized (LGAgeTipsImpl.class) {
-                if (age_tips == null) {
-                    age_tips = new LGAgeTipsImpl();
+                if (instance == null) {
+                    instance = new LGAgeTipsImpl();
                 }
             }
         }
-        return age_tips;
+        return instance;
     }
 
     public void openAgeTip(final IAgeTipsCallBack callBack) {

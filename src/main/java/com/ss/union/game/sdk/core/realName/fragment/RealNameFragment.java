@@ -131,7 +131,7 @@ abstract public class RealNameFragment extends BaseFragment<LGRealNameCallback, 
      * called before the loading state is cleared.
      */
     protected interface RealNameResultListener {
-        void onRealNameSuccess(boolean isRealName, boolean isInfer);
+        void onRealNameSuccess(boolean isRealName, boolean isAdult);
 
         void onRealNameFailure(int code, String message);
     }

@@ -89,15 +89,15 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
     }
 
     @Override
-    protected boolean initArgument(Bundle savedInstanceState) {
-        // Only a restored state overrides the fields; returning false for an empty url makes the
+    protected boolean initArgument(Bundle args) {
+        // Only present arguments override the fields; returning false for an empty url makes the
         // base class treat the arguments as invalid.
-        if (savedInstanceState != null) {
-            isForce = savedInstanceState.getBoolean(KEY_IS_FORCE, false);
-            content = savedInstanceState.getString(KEY_CONTENT, "");
-            type = savedInstanceState.getString(KEY_TYPE);
-            url = savedInstanceState.getString(KEY_URL);
-            newVersion = savedInstanceState.getString(KEY_NEW_VERSION);
+        if (args != null) {
+            isForce = args.getBoolean(KEY_IS_FORCE, false);
+            content = args.getString(KEY_CONTENT, "");
+            type = args.getString(KEY_TYPE);
+            url = args.getString(KEY_URL);
+            newVersion = args.getString(KEY_NEW_VERSION);
         }
         return !TextUtils.isEmpty(url);
     }

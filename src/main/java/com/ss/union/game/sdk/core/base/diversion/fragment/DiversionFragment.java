@@ -165,8 +165,8 @@ public class DiversionFragment extends BaseFragment {
         }
 
         String defaultUserAgent = webView.getSettings().getUserAgentString();
-        String customerInfo = defaultUserAgent + ";/android_ohayoo_sdk";
-        webView.getSettings().setUserAgentString(customerInfo);
+        String userAgent = defaultUserAgent + ";/android_ohayoo_sdk";
+        webView.getSettings().setUserAgentString(userAgent);
 
         webView.setWebViewClient(new DiversionWebViewClient());
         webView.setWebChromeClient(new DiversionWebChromeClient());
@@ -254,8 +254,8 @@ public class DiversionFragment extends BaseFragment {
             //校验权限
             PermissionFragment.requestPermissions(true, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new LGRequestPermissionCallback() {
                 @Override
-                public void onRequestPermissionResult(List<String> known, List<String> unknown) {
-                    if (unknown == null || unknown.size() <= 0) {
+                public void onRequestPermissionResult(List<String> granted, List<String> denied) {
+                    if (denied == null || denied.size() <= 0) {
                         downloadListener.addReportedUrl(url);
                         GameDownloadManager.download(getActivity(), downloadId, 0, 0, -1, "", packageName);
                     }
