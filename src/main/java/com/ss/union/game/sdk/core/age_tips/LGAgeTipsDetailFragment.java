@@ -155,7 +155,7 @@ public class LGAgeTipsDetailFragment extends BaseFragment<IAgeTipsCallBack, Base
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 hideLoading();
                 showError();
             }

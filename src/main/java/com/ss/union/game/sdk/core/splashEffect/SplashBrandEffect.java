@@ -49,8 +49,8 @@ public class SplashBrandEffect {
     static {
         playerFactory = new ViewPlayerFactory() {
             @Override
-            public SplashVideoPlayer createPlayer(Context context, int i) {
-                if (i == TYPE_TEXTURE) {
+            public SplashVideoPlayer createPlayer(Context context, int type) {
+                if (type == TYPE_TEXTURE) {
                     return new TextureViewPlayer(context);
                 }
                 return new VideoViewPlayer(context);
@@ -63,7 +63,7 @@ public class SplashBrandEffect {
     }
 
     private interface ViewPlayerFactory {
-        SplashVideoPlayer createPlayer(Context context, int i);
+        SplashVideoPlayer createPlayer(Context context, int type);
     }
 
     public static synchronized void setListener(Context context, LGSplashBrandEffectListener effectListener) {
@@ -79,19 +79,19 @@ public class SplashBrandEffect {
         }
     }
 
-    private static void showEffect(Activity activity, boolean z) {
+    private static void showEffect(Activity activity, boolean isPortrait) {
         reportVideoShow();
         CoreBaseEventReporter.reportLaunchAnimationShow();
-        playEffect(activity, z);
+        playEffect(activity, isPortrait);
     }
 
     public static void applyFullScreen(Activity activity) {
         SplashEffectUtils.applyFullScreen(activity);
     }
 
-    public static void playEffect(Activity activity, boolean z) {
-        SplashEffectLogger.logInfo("playSplashBrandEffect,屏幕方向：" + z);
-        Intent intent = new Intent(activity, z ? SplashEffectPortraitActivity.class : SplashEffectLandscapeActivity.class);
+    public static void playEffect(Activity activity, boolean isPortrait) {
+        SplashEffectLogger.logInfo("playSplashBrandEffect,屏幕方向：" + isPortrait);
+        Intent intent = new Intent(activity, isPortrait ? SplashEffectPortraitActivity.class : SplashEffectLandscapeActivity.class);
         // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION; together with overridePendingTransition(0,
         // 0) the effect activity appears without a transition.
         intent.addFlags(65536);
@@ -183,9 +183,9 @@ public class SplashBrandEffect {
     }
 
     // 优先使用宿主包中同名的 raw 资源，找不到时使用默认资源
-    private static int getRawResourceId(Context context, String str, int i) {
+    private static int getRawResourceId(Context context, String name, int defaultId) {
         try {
-            int identifier = context.getResources().getIdentifier(str, "raw", context.getPackageName());
+            int identifier = context.getResources().getIdentifier(name, "raw", context.getPackageName());
             // getIdentifier returns 0 when no resource has that name, so 0 means fall back to the
             // bundled id.
             if (identifier != 0) {
@@ -193,7 +193,7 @@ public class SplashBrandEffect {
             }
         } catch (Exception unused) {
         }
-        return i;
+        return defaultId;
     }
 
     public static SplashVideoPlayer createPlayer(ViewGroup viewGroup) {

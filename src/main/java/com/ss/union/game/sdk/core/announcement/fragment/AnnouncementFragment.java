@@ -339,7 +339,7 @@ public class AnnouncementFragment extends BaseFragment {
         }
 
         @Override
-        public void onLoadResource(WebView webView, String s) {
+        public void onLoadResource(WebView webView, String url) {
         }
 
         @Override
@@ -370,16 +370,16 @@ public class AnnouncementFragment extends BaseFragment {
         }
 
         @Override
-        public void doUpdateVisitedHistory(WebView webView, String s, boolean flag) {
-            super.doUpdateVisitedHistory(webView, s, flag);
+        public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
+            super.doUpdateVisitedHistory(webView, url, isReload);
             // Tracked here and in onPageStarted so navigations within the same document also
             // update the origin check.
-            currentPageUrl = s;
+            currentPageUrl = url;
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             // onPageFinished also fires after a failed load, so loadFailed keeps the error view in
             // place. The check for progress 100 skips calls that come before the page has fully
             // loaded.
@@ -392,9 +392,9 @@ public class AnnouncementFragment extends BaseFragment {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
-            currentPageUrl = s;
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
+            currentPageUrl = url;
         }
     }
 
