@@ -126,12 +126,12 @@ public class AnnouncementFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        container = (FrameLayout) findViewById("lg_announcement_container");
-        webView = (RoundedWebView) findViewById("lg_announcement_web_view");
-        closeButton = (ImageView) findViewById("lg_announcement_close");
-        errorLayout = (LinearLayout) findViewById("lg_announcement_load_error");
-        reloadButton = (TextView) findViewById("lg_announcement_reload");
-        loadingLayout = (LinearLayout) findViewById("lg_announcement_loading_layout");
+        container = findViewById("lg_announcement_container");
+        webView = findViewById("lg_announcement_web_view");
+        closeButton = findViewById("lg_announcement_close");
+        errorLayout = findViewById("lg_announcement_load_error");
+        reloadButton = findViewById("lg_announcement_reload");
+        loadingLayout = findViewById("lg_announcement_loading_layout");
 
         if (isLandscape()) {
             screenChange2Landscape();

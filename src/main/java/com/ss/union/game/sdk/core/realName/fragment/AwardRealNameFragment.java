@@ -95,8 +95,8 @@ public class AwardRealNameFragment extends RealNameFragment {
     @Override
     protected void initView() {
         super.initView();
-        awardNameView = (TextView) findViewById("lg_reward_real_name_reward_name");
-        awardImageView = (ImageView) findViewById("lg_reward_real_name_img");
+        awardNameView = findViewById("lg_reward_real_name_reward_name");
+        awardImageView = findViewById("lg_reward_real_name_img");
     }
 
     @Override

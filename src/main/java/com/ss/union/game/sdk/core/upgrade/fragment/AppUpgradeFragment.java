@@ -112,7 +112,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
 
         containerView = findViewById("id_lg_app_upgrade_container");
 
-        contentView = (TextView) findViewById("id_lg_app_upgrade_content");
+        contentView = findViewById("id_lg_app_upgrade_content");
         contentView.setMovementMethod(new LinkMovementMethod());
 
         cancelView = findViewById("id_lg_app_upgrade_cancel");
@@ -120,8 +120,8 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
         forceUpdateView = findViewById("id_lg_app_upgrade_update_force");
 
         progressContainer = findViewById("id_lg_app_upgrade_progress_container");
-        progressBar = (ProgressBar) findViewById("id_lg_app_upgrade_progress_bar");
-        progressSizeText = (TextView) findViewById("id_lg_app_upgrade_progress_download_size");
+        progressBar = findViewById("id_lg_app_upgrade_progress_bar");
+        progressSizeText = findViewById("id_lg_app_upgrade_progress_download_size");
 
         failureContainer = findViewById("id_lg_app_upgrade_failure_container");
         retryView = findViewById("id_lg_app_upgrade_retry");
