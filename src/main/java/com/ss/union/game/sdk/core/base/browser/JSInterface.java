@@ -116,9 +116,8 @@ public class JSInterface {
 
     @Deprecated
     private String getYouxiaobangVersionName(Context context) {
-        String youxiaobangPkgName = JSInterfaceConstants.UNION_PACKAGE_NAME;
         try {
-            return context.getPackageManager().getPackageInfo(youxiaobangPkgName, 0).versionName;
+            return context.getPackageManager().getPackageInfo(JSInterfaceConstants.UNION_PACKAGE_NAME, 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,9 +125,8 @@ public class JSInterface {
     }
 
     private int getYouxiaobangVersionCode(Context context) {
-        String youxiaobangPkgName = JSInterfaceConstants.UNION_PACKAGE_NAME;
         try {
-            return context.getPackageManager().getPackageInfo(youxiaobangPkgName, 0).versionCode;
+            return context.getPackageManager().getPackageInfo(JSInterfaceConstants.UNION_PACKAGE_NAME, 0).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,9 +134,8 @@ public class JSInterface {
     }
 
     private String getMomoYuVersionName(Context context) {
-        String momoYuPkgName = JSInterfaceConstants.MOMOYU_PACKAGE_NAME;
         try {
-            return context.getPackageManager().getPackageInfo(momoYuPkgName, 0).versionName;
+            return context.getPackageManager().getPackageInfo(JSInterfaceConstants.MOMOYU_PACKAGE_NAME, 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,9 +143,8 @@ public class JSInterface {
     }
 
     private int getMomoYuVersionCode(Context context) {
-        String momoYuPkgName = JSInterfaceConstants.MOMOYU_PACKAGE_NAME;
         try {
-            return context.getPackageManager().getPackageInfo(momoYuPkgName, 0).versionCode;
+            return context.getPackageManager().getPackageInfo(JSInterfaceConstants.MOMOYU_PACKAGE_NAME, 0).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -323,8 +323,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
     private void openInBrowser(Context context, String url) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         // Without an app that can handle the url, a toast is shown instead of launching so
         // startActivity does not throw.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
