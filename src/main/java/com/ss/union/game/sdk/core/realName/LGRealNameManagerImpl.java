@@ -15,6 +15,7 @@ import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 import com.ss.union.game.sdk.core.realName.device.DeviceRealNameChecker;
 import com.ss.union.game.sdk.core.realName.entity.CheckDeviceRealNameInfo;
 import com.ss.union.game.sdk.core.realName.entity.LGRealNameRewardInfo;
+import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
 
 /**
  * Singleton facade for the real-name API; results of realNameAuth are reported only through the
@@ -98,7 +99,7 @@ public class LGRealNameManagerImpl implements LGRealNameManager {
                 globalRealNameFail(-5001, "当前用户已经实名，不需要再展示实名制弹窗");
             } else {
                 //用户没有实名，弹出实名制弹窗
-                RealNameManager.showRealNameWindow(108, null);
+                RealNameManager.showRealNameWindow(RealNameFragment.KEY_TYPE_REAL_NAME_INVOKE_OUTER, null);
             }
         } else {
             //非绕过登录
@@ -110,21 +111,21 @@ public class LGRealNameManagerImpl implements LGRealNameManager {
                 globalRealNameFail(-5001, "当前用户已经实名，不需要再展示实名制弹窗");
             } else {
                 //未实名
-                if (RouterAccountManager.getAccountRouter().isShowLoginRealNameSelectWindow(108)) {
+                if (RouterAccountManager.getAccountRouter().isShowLoginRealNameSelectWindow(RealNameFragment.KEY_TYPE_REAL_NAME_INVOKE_OUTER)) {
                     //展示实名选择弹窗
-                    RouterAccountManager.getAccountRouter().invokeLoginRealNameSelect(108, new StandardDialogListenerAdapter() {
+                    RouterAccountManager.getAccountRouter().invokeLoginRealNameSelect(RealNameFragment.KEY_TYPE_REAL_NAME_INVOKE_OUTER, new StandardDialogListenerAdapter() {
 
                         @Override
                         public boolean onWeaknessBtnClick(BaseFragment fragment) {
                             // The weaker button swaps the selector for the real-name form inside
                             // the same dialog, with the close button shown, and returns true.
-                            fragment.navigation(RealNameManager.createRealNameFragment(108, true, null));
+                            fragment.navigation(RealNameManager.createRealNameFragment(RealNameFragment.KEY_TYPE_REAL_NAME_INVOKE_OUTER, true, null));
                             return true;
                         }
                     });
                 } else {
                     //直接展示实名弹窗
-                    RealNameManager.showRealNameWindow(108, null);
+                    RealNameManager.showRealNameWindow(RealNameFragment.KEY_TYPE_REAL_NAME_INVOKE_OUTER, null);
                 }
             }
         }

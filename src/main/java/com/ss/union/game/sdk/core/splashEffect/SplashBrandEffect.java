@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -92,9 +93,9 @@ public class SplashBrandEffect {
     public static void playEffect(Activity activity, boolean isPortrait) {
         SplashEffectLogger.logInfo("playSplashBrandEffect,屏幕方向：" + isPortrait);
         Intent intent = new Intent(activity, isPortrait ? SplashEffectPortraitActivity.class : SplashEffectLandscapeActivity.class);
-        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION; together with overridePendingTransition(0,
-        // 0) the effect activity appears without a transition.
-        intent.addFlags(65536);
+        // Together with overridePendingTransition(0, 0) the effect activity appears without a
+        // transition.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         ActivityUtils.startActivity(activity, intent, new ActivityUtils.IActivityStartListener() {
             public void onSuccess() {
                 SplashEffectLogger.logDebug("播放开屏特效启动activity成功");
@@ -167,14 +168,13 @@ public class SplashBrandEffect {
     }
 
     public static String getVideoName(Context context) {
-        // Orientation value 1 is Configuration.ORIENTATION_PORTRAIT; any other value, including
-        // undefined, selects the landscape video.
-        return context.getResources().getConfiguration().orientation == 1 ? portraitVideoName : landscapeVideoName;
+        // Any orientation other than portrait, including undefined, selects the landscape video.
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? portraitVideoName : landscapeVideoName;
     }
 
     public static String getVideoUri(Context context) {
         StringBuilder stringBuilder = new StringBuilder("android.resource://" + context.getPackageName() + "/");
-        if (context.getResources().getConfiguration().orientation == 1) {
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             stringBuilder.append(getRawResourceId(context, "lg_splash_effect_portrait", R.raw.lg_splash_effect_portrait));
         } else {
             stringBuilder.append(getRawResourceId(context, "lg_splash_effect_landscape", R.raw.lg_splash_effect_landscape));
@@ -201,8 +201,8 @@ public class SplashBrandEffect {
         // Always uses the TextureView-based player; the VideoView branch of the factory is not
         // reached from here.
         SplashVideoPlayer player = playerFactory.createPlayer(viewGroup.getContext(), TYPE_TEXTURE);
-        // -1 is MATCH_PARENT for both width and height, so the player fills the container.
-        viewGroup.addView(player.getView(), new ViewGroup.LayoutParams(-1, -1));
+        // The player fills the container.
+        viewGroup.addView(player.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         player.setUri(getVideoUri(context));
         player.startPlayback();
         return player;
