@@ -42,9 +42,9 @@ public class AwardRealNameFragment extends RealNameFragment {
     public static RealNameFragment createInstance(int bundleType, boolean showCloseBtn, int style, String awardName, String awardImgUrl, String awardCustomInfo, LGRealNameCallback callback) {
         Bundle bundle = new Bundle();
         AwardRealNameFragment fragment = new AwardRealNameFragment();
-        bundle.putInt("key_bundle_type", bundleType);
-        bundle.putBoolean("key_show_close_btn", showCloseBtn);
-        bundle.putInt("key_style", style);
+        bundle.putInt(KEY_BUNDLE_TYPE, bundleType);
+        bundle.putBoolean(KEY_SHOW_CLOSE_BTN, showCloseBtn);
+        bundle.putInt(KEY_STYLE, style);
         bundle.putString(KEY_AWARD_NAME, awardName);
         bundle.putString(KEY_AWARD_IMG_URL, awardImgUrl);
         bundle.putString(KEY_AWARD_CUSTOM_INFO, awardCustomInfo);
@@ -59,7 +59,7 @@ public class AwardRealNameFragment extends RealNameFragment {
         if (bundle != null) {
             // The delegate must exist before super.onCreateView, which goes on to call
             // getContentView and initData, both of which use styleDelegate.
-            style = bundle.getInt("key_style", STYLE_BANNER);
+            style = bundle.getInt(KEY_STYLE, STYLE_BANNER);
         }
 
         if (style == STYLE_SINGLE_PIC) {

@@ -21,9 +21,9 @@ public class NormalRealNameFragment extends RealNameFragment {
     public static RealNameFragment createInstance(int bundleType, boolean showCloseBtn, int style, LGRealNameCallback callback) {
         Bundle bundle = new Bundle();
         NormalRealNameFragment fragment = new NormalRealNameFragment();
-        bundle.putInt("key_bundle_type", bundleType);
-        bundle.putBoolean("key_show_close_btn", showCloseBtn);
-        bundle.putInt("key_style", style);
+        bundle.putInt(KEY_BUNDLE_TYPE, bundleType);
+        bundle.putBoolean(KEY_SHOW_CLOSE_BTN, showCloseBtn);
+        bundle.putInt(KEY_STYLE, style);
         fragment.setArguments(bundle);
         fragment.setCallback(callback);
         return fragment;
@@ -34,7 +34,7 @@ public class NormalRealNameFragment extends RealNameFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Falls back to the field's current value, which starts as STYLE_DEFAULT2.
-            style = bundle.getInt("key_style", style);
+            style = bundle.getInt(KEY_STYLE, style);
         }
         // Only the two known styles log their style event; any other value logs nothing. The auth
         // success event is reported once the server verifies the user, not here.
