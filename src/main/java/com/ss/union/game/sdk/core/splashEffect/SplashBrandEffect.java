@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -49,8 +50,8 @@ public class SplashBrandEffect {
     static {
         playerFactory = new ViewPlayerFactory() {
             @Override
-            public SplashVideoPlayer createPlayer(Context context, int i) {
-                if (i == TYPE_TEXTURE) {
+            public SplashVideoPlayer createPlayer(Context context, int type) {
+                if (type == TYPE_TEXTURE) {
                     return new TextureViewPlayer(context);
                 }
                 return new VideoViewPlayer(context);
@@ -63,7 +64,7 @@ public class SplashBrandEffect {
     }
 
     private interface ViewPlayerFactory {
-        SplashVideoPlayer createPlayer(Context context, int i);
+        SplashVideoPlayer createPlayer(Context context, int type);
     }
 
     public static synchronized void setListener(Context context, LGSplashBrandEffectListener effectListener) {
@@ -79,22 +80,22 @@ public class SplashBrandEffect {
         }
     }
 
-    private static void showEffect(Activity activity, boolean z) {
+    private static void showEffect(Activity activity, boolean isPortrait) {
         reportVideoShow();
         CoreBaseEventReporter.reportLaunchAnimationShow();
-        playEffect(activity, z);
+        playEffect(activity, isPortrait);
     }
 
     public static void applyFullScreen(Activity activity) {
         SplashEffectUtils.applyFullScreen(activity);
     }
 
-    public static void playEffect(Activity activity, boolean z) {
-        SplashEffectLogger.logInfo("playSplashBrandEffect,屏幕方向：" + z);
-        Intent intent = new Intent(activity, z ? SplashEffectPortraitActivity.class : SplashEffectLandscapeActivity.class);
-        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION; together with overridePendingTransition(0,
-        // 0) the effect activity appears without a transition.
-        intent.addFlags(65536);
+    public static void playEffect(Activity activity, boolean isPortrait) {
+        SplashEffectLogger.logInfo("playSplashBrandEffect,屏幕方向：" + isPortrait);
+        Intent intent = new Intent(activity, isPortrait ? SplashEffectPortraitActivity.class : SplashEffectLandscapeActivity.class);
+        // Together with overridePendingTransition(0, 0) the effect activity appears without a
+        // transition.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         ActivityUtils.startActivity(activity, intent, new ActivityUtils.IActivityStartListener() {
             public void onSuccess() {
                 SplashEffectLogger.logDebug("播放开屏特效启动activity成功");
@@ -167,14 +168,13 @@ public class SplashBrandEffect {
     }
 
     public static String getVideoName(Context context) {
-        // Orientation value 1 is Configuration.ORIENTATION_PORTRAIT; any other value, including
-        // undefined, selects the landscape video.
-        return context.getResources().getConfiguration().orientation == 1 ? portraitVideoName : landscapeVideoName;
+        // Any orientation other than portrait, including undefined, selects the landscape video.
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? portraitVideoName : landscapeVideoName;
     }
 
     public static String getVideoUri(Context context) {
         StringBuilder stringBuilder = new StringBuilder("android.resource://" + context.getPackageName() + "/");
-        if (context.getResources().getConfiguration().orientation == 1) {
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             stringBuilder.append(getRawResourceId(context, "lg_splash_effect_portrait", R.raw.lg_splash_effect_portrait));
         } else {
             stringBuilder.append(getRawResourceId(context, "lg_splash_effect_landscape", R.raw.lg_splash_effect_landscape));
@@ -183,9 +183,9 @@ public class SplashBrandEffect {
     }
 
     // 优先使用宿主包中同名的 raw 资源，找不到时使用默认资源
-    private static int getRawResourceId(Context context, String str, int i) {
+    private static int getRawResourceId(Context context, String name, int defaultId) {
         try {
-            int identifier = context.getResources().getIdentifier(str, "raw", context.getPackageName());
+            int identifier = context.getResources().getIdentifier(name, "raw", context.getPackageName());
             // getIdentifier returns 0 when no resource has that name, so 0 means fall back to the
             // bundled id.
             if (identifier != 0) {
@@ -193,7 +193,7 @@ public class SplashBrandEffect {
             }
         } catch (Exception unused) {
         }
-        return i;
+        return defaultId;
     }
 
     public static SplashVideoPlayer createPlayer(ViewGroup viewGroup) {
@@ -201,8 +201,8 @@ public class SplashBrandEffect {
         // Always uses the TextureView-based player; the VideoView branch of the factory is not
         // reached from here.
         SplashVideoPlayer player = playerFactory.createPlayer(viewGroup.getContext(), TYPE_TEXTURE);
-        // -1 is MATCH_PARENT for both width and height, so the player fills the container.
-        viewGroup.addView(player.getView(), new ViewGroup.LayoutParams(-1, -1));
+        // The player fills the container.
+        viewGroup.addView(player.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         player.setUri(getVideoUri(context));
         player.startPlayback();
         return player;

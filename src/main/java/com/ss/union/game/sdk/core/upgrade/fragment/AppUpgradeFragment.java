@@ -68,7 +68,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
     private long downloadId;
 
     // 显示升级弹框
-    public static void show5(String type, String content, String url, String newVersion, boolean isForce, UpgradeCallback callback) {
+    public static void show(String type, String content, String url, String newVersion, boolean isForce, UpgradeCallback callback) {
         new OperationBuilder(newInstance(type, content, url, newVersion, isForce, callback))
                 .animation(OperationBuilder.Animation.NONE)
                 .show();
@@ -89,15 +89,15 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
     }
 
     @Override
-    protected boolean initArgument(Bundle savedInstanceState) {
-        // Only a restored state overrides the fields; returning false for an empty url makes the
+    protected boolean initArgument(Bundle args) {
+        // Only present arguments override the fields; returning false for an empty url makes the
         // base class treat the arguments as invalid.
-        if (savedInstanceState != null) {
-            isForce = savedInstanceState.getBoolean(KEY_IS_FORCE, false);
-            content = savedInstanceState.getString(KEY_CONTENT, "");
-            type = savedInstanceState.getString(KEY_TYPE);
-            url = savedInstanceState.getString(KEY_URL);
-            newVersion = savedInstanceState.getString(KEY_NEW_VERSION);
+        if (args != null) {
+            isForce = args.getBoolean(KEY_IS_FORCE, false);
+            content = args.getString(KEY_CONTENT, "");
+            type = args.getString(KEY_TYPE);
+            url = args.getString(KEY_URL);
+            newVersion = args.getString(KEY_NEW_VERSION);
         }
         return !TextUtils.isEmpty(url);
     }
@@ -112,7 +112,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
 
         containerView = findViewById("id_lg_app_upgrade_container");
 
-        contentView = (TextView) findViewById("id_lg_app_upgrade_content");
+        contentView = findViewById("id_lg_app_upgrade_content");
         contentView.setMovementMethod(new LinkMovementMethod());
 
         cancelView = findViewById("id_lg_app_upgrade_cancel");
@@ -120,8 +120,8 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
         forceUpdateView = findViewById("id_lg_app_upgrade_update_force");
 
         progressContainer = findViewById("id_lg_app_upgrade_progress_container");
-        progressBar = (ProgressBar) findViewById("id_lg_app_upgrade_progress_bar");
-        progressSizeText = (TextView) findViewById("id_lg_app_upgrade_progress_download_size");
+        progressBar = findViewById("id_lg_app_upgrade_progress_bar");
+        progressSizeText = findViewById("id_lg_app_upgrade_progress_download_size");
 
         failureContainer = findViewById("id_lg_app_upgrade_failure_container");
         retryView = findViewById("id_lg_app_upgrade_retry");
@@ -323,8 +323,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
     private void openInBrowser(Context context, String url) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         // Without an app that can handle the url, a toast is shown instead of launching so
         // startActivity does not throw.
         if (intent.resolveActivity(context.getPackageManager()) != null) {

@@ -71,7 +71,7 @@ public class DiversionFragment extends BaseFragment {
 
     private DiversionDownloadListener downloadListener;
 
-    public static void show4(String url) {
+    public static void show(String url) {
         new OperationBuilder(newInstance(url)).cancelable(true).show();
     }
 
@@ -165,8 +165,8 @@ public class DiversionFragment extends BaseFragment {
         }
 
         String defaultUserAgent = webView.getSettings().getUserAgentString();
-        String customerInfo = defaultUserAgent + ";/android_ohayoo_sdk";
-        webView.getSettings().setUserAgentString(customerInfo);
+        String userAgent = defaultUserAgent + ";/android_ohayoo_sdk";
+        webView.getSettings().setUserAgentString(userAgent);
 
         webView.setWebViewClient(new DiversionWebViewClient());
         webView.setWebChromeClient(new DiversionWebChromeClient());
@@ -254,8 +254,8 @@ public class DiversionFragment extends BaseFragment {
             //校验权限
             PermissionFragment.requestPermissions(true, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new LGRequestPermissionCallback() {
                 @Override
-                public void onRequestPermissionResult(List<String> known, List<String> unknown) {
-                    if (unknown == null || unknown.size() <= 0) {
+                public void onRequestPermissionResult(List<String> granted, List<String> denied) {
+                    if (denied == null || denied.size() <= 0) {
                         downloadListener.addReportedUrl(url);
                         GameDownloadManager.download(getActivity(), downloadId, 0, 0, -1, "", packageName);
                     }
@@ -275,9 +275,8 @@ public class DiversionFragment extends BaseFragment {
 
     private void openInBrowser(Context context, String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
         } else {
