@@ -59,8 +59,8 @@ public class DouyinAdBridge {
     if(LGSDKCore.isSdkInitSuccess()){
       JSONObject obj = new JSONObject();
       try {
-        obj.put("act", 1);
-        obj.put("err", 1);
+        obj.put("act", CommonDefine.Action_init);
+        obj.put("err", CommonDefine.ERROR_SUCCESS);
         obj.put("adType", "douyin");
         unity3dSendMessage(obj.toString());
       } catch (JSONException e) {
@@ -88,8 +88,8 @@ public class DouyinAdBridge {
         Log.e(TAG,"RealNameCallBack onSuccess");
         JSONObject obj = new JSONObject();
         try {
-          obj.put("act", 8);
-          obj.put("err", 1);
+          obj.put("act", CommonDefine.Action_RealName);
+          obj.put("err", CommonDefine.ERROR_SUCCESS);
           // The "ext" key is left out entirely for minors, so Unity must treat a missing key as
           // not adult.
           if(isAdult){
@@ -109,8 +109,8 @@ public class DouyinAdBridge {
         Log.e(TAG,"RealNameCallBack onFail");
         JSONObject obj = new JSONObject();
         try {
-          obj.put("act", 8);
-          obj.put("err", 11);
+          obj.put("act", CommonDefine.Action_RealName);
+          obj.put("err", CommonDefine.ERROR_FAIL);
           obj.put("ext", ""+errCode);
           unity3dSendMessage(obj.toString());
         } catch (JSONException e) {
@@ -201,8 +201,8 @@ public class DouyinAdBridge {
           loadAd(rewardedPlacement, 1);
           JSONObject obj = new JSONObject();
           try {
-            obj.put("act", 5);
-            obj.put("err", 11);
+            obj.put("act", CommonDefine.Action_Rewarded);
+            obj.put("err", CommonDefine.ERROR_FAIL);
             obj.put("adType", "douyin");
             obj.put("ext", errMsg);
             unity3dSendMessage(obj.toString());
@@ -242,8 +242,8 @@ public class DouyinAdBridge {
           loadAd(rewardedPlacement, 1);
           JSONObject obj = new JSONObject();
           try {
-            obj.put("act", 5);
-            obj.put("err", 11);
+            obj.put("act", CommonDefine.Action_Rewarded);
+            obj.put("err", CommonDefine.ERROR_FAIL);
             obj.put("adType", "douyin");
             obj.put("ext", "VideoError");
             unity3dSendMessage(obj.toString());
@@ -259,8 +259,8 @@ public class DouyinAdBridge {
           Log.e(TAG, "RewardVideoAd verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName);
           JSONObject obj = new JSONObject();
           try {
-            obj.put("act", 5);
-            obj.put("err", 1);
+            obj.put("act", CommonDefine.Action_Rewarded);
+            obj.put("err", CommonDefine.ERROR_SUCCESS);
             obj.put("adType", "douyin");
             unity3dSendMessage(obj.toString());
 
@@ -334,8 +334,8 @@ public class DouyinAdBridge {
           isInterstitialVideoAvailable=false;
           JSONObject obj = new JSONObject();
           try {
-            obj.put("act", 6);
-            obj.put("err", 11);
+            obj.put("act", CommonDefine.Action_Interstitial);
+            obj.put("err", CommonDefine.ERROR_FAIL);
             obj.put("adType", "douyin");
             obj.put("ext", message);
             unity3dSendMessage(obj.toString());
@@ -357,8 +357,8 @@ public class DouyinAdBridge {
           if(interstitialFullAd!=null) {
             JSONObject obj = new JSONObject();
             try {
-              obj.put("act", 6);
-              obj.put("err", 1);
+              obj.put("act", CommonDefine.Action_Interstitial);
+              obj.put("err", CommonDefine.ERROR_SUCCESS);
               obj.put("adType", "douyin");
               unity3dSendMessage(obj.toString());
 
@@ -377,8 +377,8 @@ public class DouyinAdBridge {
           if(interstitialFullAd!=null) {
             JSONObject obj = new JSONObject();
             try {
-              obj.put("act", 6);
-              obj.put("err", 1);
+              obj.put("act", CommonDefine.Action_Interstitial);
+              obj.put("err", CommonDefine.ERROR_SUCCESS);
               obj.put("adType", "douyin");
               unity3dSendMessage(obj.toString());
 
@@ -405,8 +405,8 @@ public class DouyinAdBridge {
           if(interstitialFullAd!=null) {
             JSONObject obj = new JSONObject();
             try {
-              obj.put("act", 6);
-              obj.put("err", 1);
+              obj.put("act", CommonDefine.Action_Interstitial);
+              obj.put("err", CommonDefine.ERROR_SUCCESS);
               obj.put("adType", "douyin");
               unity3dSendMessage(obj.toString());
 
@@ -461,13 +461,13 @@ public class DouyinAdBridge {
        //isAdultAuth 表示当前账号是否已成年
         JSONObject obj = new JSONObject();
         try {
-          obj.put("act", 8);
+          obj.put("act", CommonDefine.Action_RealName);
           // Here "err" reflects whether real-name auth is complete. The global callback above
           // always sends 1 on success.
           if(isRealNameAuth) {
-            obj.put("err", 1);
+            obj.put("err", CommonDefine.ERROR_SUCCESS);
           }else{
-            obj.put("err", 11);
+            obj.put("err", CommonDefine.ERROR_FAIL);
           }
           if(isAdultAuth){
             obj.put("ext", "isAdult");
@@ -486,8 +486,8 @@ public class DouyinAdBridge {
         Log.d(TAG, "isRealNameVaild onfail:" + errCode + ",:" + message);
         JSONObject obj = new JSONObject();
         try {
-          obj.put("act", 8);
-          obj.put("err", 11);
+          obj.put("act", CommonDefine.Action_RealName);
+          obj.put("err", CommonDefine.ERROR_FAIL);
           obj.put("ext", ""+errCode);
           unity3dSendMessage(obj.toString());
         } catch (JSONException e) {
@@ -546,8 +546,8 @@ public class DouyinAdBridge {
       public void onShow() {
         JSONObject obj = new JSONObject();
         try {
-          obj.put("act", 7);
-          obj.put("err", 1);
+          obj.put("act", CommonDefine.Action_AgeTip);
+          obj.put("err", CommonDefine.ERROR_SUCCESS);
           obj.put("ext","show");
           unity3dSendMessage(obj.toString());
 
@@ -562,8 +562,8 @@ public class DouyinAdBridge {
       public void onClose() {
         JSONObject obj = new JSONObject();
         try {
-          obj.put("act", 7);
-          obj.put("err", 1);
+          obj.put("act", CommonDefine.Action_AgeTip);
+          obj.put("err", CommonDefine.ERROR_SUCCESS);
           obj.put("ext","close");
           unity3dSendMessage(obj.toString());
         } catch (JSONException e) {
