@@ -51,7 +51,7 @@ public class DeviceUtils
         if(mainActivity == null) return null;
 
         String deviceID = null;
-        String fileName = GetFolder() + DeviceName;
+        String fileName = GetFolder() + DeviceIdFileName;
 
         File file = new File(fileName);
         if (!file.exists()) {
@@ -100,7 +100,7 @@ public class DeviceUtils
     }
 
     private static String GetFolder(){ return Environment.getExternalStorageDirectory().getPath() + "/.brarotra/"; }
-    private static final String DeviceName = "dvid";
+    private static final String DeviceIdFileName = "dvid";
 
     public static int GetMaxCpuFreq() {
         // Fallback in kHz (1600000 = 1.6 GHz), returned when the sysfs file is missing, cannot
@@ -142,10 +142,10 @@ public class DeviceUtils
         String result = "";
         try {
             String[] strs = new String[]{"",""};
-            FileReader yu = new FileReader("/proc/cpuinfo");//cpu信息文件
-            BufferedReader isr  = new BufferedReader(yu, 8192);
+            FileReader fileReader = new FileReader("/proc/cpuinfo");//cpu信息文件
+            BufferedReader reader  = new BufferedReader(fileReader, 8192);
             String line;
-            while ((line = isr.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 // The match is case-insensitive and may occur anywhere in the line. Only the first
                 // matching line is kept.
                 if(line.toLowerCase().indexOf("hardware") != -1){//找到以后，保存该行
@@ -156,7 +156,7 @@ public class DeviceUtils
 
             strs[1] = Build.HARDWARE;
 
-            isr.close();
+            reader.close();
 
             result = strs[0] + "&" + strs[1];
         }catch (Exception e) {
