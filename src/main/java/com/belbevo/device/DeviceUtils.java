@@ -112,8 +112,7 @@ public class DeviceUtils
             mfr = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
             mbr = new BufferedReader(mfr);
             String s = mbr.readLine().trim();
-            int data = Integer.parseInt(s);
-            mRet = data;
+            mRet = Integer.parseInt(s);
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         } catch (NullPointerException | NumberFormatException e) {
@@ -179,7 +178,6 @@ public class DeviceUtils
         int voltage = batteryStatus.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
         int tempe = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
 
-        String bs = level + "," + scale + "," + status + "," + health + "," + voltage + "," + tempe;
-        return bs;
+        return level + "," + scale + "," + status + "," + health + "," + voltage + "," + tempe;
     }
 }
