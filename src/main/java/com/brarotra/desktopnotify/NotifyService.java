@@ -93,7 +93,7 @@ public class NotifyService extends Service {
 			{
 				try {
 					sleep(WaitTime);
-				} catch (InterruptedException e1) { return; }
+				} catch (InterruptedException e) { return; }
 
 				NotifyController controller = notifyController;
 				if (controller != null)
