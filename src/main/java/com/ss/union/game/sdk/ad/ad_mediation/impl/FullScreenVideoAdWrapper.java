@@ -9,7 +9,7 @@ import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAd;
 import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAdListener;
 import com.ss.union.game.sdk.ad.ad_mediation.util.AdLogger;
-import com.ss.union.game.sdk.ad.ad_mediation.d.AdShowGate;
+import com.ss.union.game.sdk.ad.ad_mediation.util.AdShowGate;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdFullScreenVideoAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdFullScreenVideoAd;
 import com.ss.union.game.sdk.common.util.MainThreadExecutor;

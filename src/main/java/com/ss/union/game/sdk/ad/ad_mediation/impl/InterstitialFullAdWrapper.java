@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd;
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener;
 import com.ss.union.game.sdk.ad.ad_mediation.util.AdLogger;
-import com.ss.union.game.sdk.ad.ad_mediation.d.AdShowGate;
+import com.ss.union.game.sdk.ad.ad_mediation.util.AdShowGate;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdInterstitialFullAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdInterstitialFullAd;
 import com.ss.union.game.sdk.common.util.MainThreadExecutor;

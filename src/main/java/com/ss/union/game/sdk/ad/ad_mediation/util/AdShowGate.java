@@ -1,4 +1,4 @@
-package com.ss.union.game.sdk.ad.ad_mediation.d;
+package com.ss.union.game.sdk.ad.ad_mediation.util;
 
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
 
