@@ -79,7 +79,7 @@ public class NativeAdWrapper implements LGMediationAdNativeAd {
   }
 
   @Override
-  public void showNativeAd(final Activity activity, final int gravity, final int marginBottom) {
+  public void showNativeAd(final Activity activity, final int leftMargin, final int topMargin) {
     AdEventTracker.onShowStart(slotId, "native");
     AdEventReporter.reportAdNativeShow();
     if (isShowTooFrequent()) {
@@ -94,7 +94,7 @@ public class NativeAdWrapper implements LGMediationAdNativeAd {
     UiThreadRunner.runOnUiThread(activity, new Runnable() {
       @Override
       public void run() {
-        delegate.showNativeAd(activity, gravity, marginBottom);
+        delegate.showNativeAd(activity, leftMargin, topMargin);
       }
     });
   }
