@@ -110,11 +110,11 @@ public class MediationNativeAdImpl implements LGMediationAdNativeAd {
             return;
         }
 
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams expressParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        params1.gravity = Gravity.CENTER;
-        expressView.setLayoutParams(params1);
+        expressParams.gravity = Gravity.CENTER;
+        expressView.setLayoutParams(expressParams);
 
         expressAdView = new TTNativeAdView(parent.getContext());
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(UIUtils.dip2Px(expressWidth), UIUtils.dip2Px(expressHeight));
@@ -197,12 +197,12 @@ public class MediationNativeAdImpl implements LGMediationAdNativeAd {
     public void setDislikeCallback(Activity activity, final DislikeCallback dislikeCallback) {
         gmNativeAd.setDislikeCallback(activity, new GMDislikeCallback() {
             @Override
-            public void onSelected(final int position, final String s) {
+            public void onSelected(final int position, final String value) {
                 AdLogger.log("nativeAd onClose");
                 MainThreadExecutor.post(new Runnable() {
                     @Override
                     public void run() {
-                        dislikeCallback.onClose(position, s);
+                        dislikeCallback.onClose(position, value);
                     }
                 });
                 AdEventTracker.reportClose(adDto != null ? adDto.codeID : "", "native");
@@ -255,12 +255,12 @@ public class MediationNativeAdImpl implements LGMediationAdNativeAd {
             }
 
             @Override
-            public void onRenderFail(final View view, final String s, final int i) {
+            public void onRenderFail(final View view, final String msg, final int code) {
                 AdLogger.log("nativeAd onRenderFail");
                 MainThreadExecutor.post(new Runnable() {
                     @Override
                     public void run() {
-                        nativeCallback.onRenderFail(view, s, i);
+                        nativeCallback.onRenderFail(view, msg, code);
                     }
                 });
                 AdEventTracker.reportShowFail(adDto != null ? adDto.codeID : "", "native",
