@@ -177,17 +177,17 @@ public class MediationSplashAdImpl implements LGMediationAdSplashAd {
 
         // A container set here stays set, so it blocks any later show even after dismiss.
         containerView = new FrameLayout(activity);
-        ViewGroup.LayoutParams mContainerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        containerView.setLayoutParams(mContainerParams);
-        WindowManager.LayoutParams flags =
+        ViewGroup.LayoutParams containerParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        containerView.setLayoutParams(containerParams);
+        WindowManager.LayoutParams windowParams =
                 new WindowManager.LayoutParams();
-        flags.format = android.graphics.PixelFormat.TRANSLUCENT;
-        flags.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-        flags.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        flags.width = WindowManager.LayoutParams.MATCH_PARENT;
-        flags.height = WindowManager.LayoutParams.MATCH_PARENT;
+        windowParams.format = android.graphics.PixelFormat.TRANSLUCENT;
+        windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        windowParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         try {
-            activity.getWindowManager().addView(containerView, flags);
+            activity.getWindowManager().addView(containerView, windowParams);
             // showAd is posted to the container so that it runs only after addView has taken
             // effect and the container is attached.
             containerView.post(new Runnable() {
