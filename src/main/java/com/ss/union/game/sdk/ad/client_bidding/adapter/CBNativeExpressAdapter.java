@@ -140,30 +140,30 @@ class CBNativeExpressAdapter implements CBNativeAdapter.ICBNativeAdapter {
 
                             // Null views are skipped. Each kept view is wrapped with the id
                             // "slotId_customRitId", for example "123_456".
-                            final List<CBMNativeExpressAdView> m1AdViews = new ArrayList<>();
+                            final List<CBMNativeExpressAdView> mediationAdViews = new ArrayList<>();
                             if (adList != null) {
                                 for (CBLGNativeExpressAdView view : adList) {
                                     if (view != null) {
                                         //build M-view
-                                        CBMNativeExpressAdView mView = new CBMNativeExpressAdView(view, slotId + "_" + view.getLGCustomRitId());
+                                        CBMNativeExpressAdView mediationAdView = new CBMNativeExpressAdView(view, slotId + "_" + view.getLGCustomRitId());
                                         if (isBidding) {
                                             //竞价价格为ecpm
-                                            mView.setBiddingPrice(view.getECPM());
+                                            mediationAdView.setBiddingPrice(view.getECPM());
                                         } else {
                                             //非竞价价格为0
-                                            mView.setBiddingPrice(0);
+                                            mediationAdView.setBiddingPrice(0);
                                         }
 
                                         //bind
-                                        view.bind(mView);
+                                        view.bind(mediationAdView);
 
 
-                                        m1AdViews.add(mView);
+                                        mediationAdViews.add(mediationAdView);
                                     }
                                 }
                             }
 
-                            handleAdLoaded(m1AdViews);
+                            handleAdLoaded(mediationAdViews);
                             checkAllLoadingFinish();
 
                         }
@@ -197,9 +197,9 @@ class CBNativeExpressAdapter implements CBNativeAdapter.ICBNativeAdapter {
         }
     }
 
-    private void handleAdLoaded(final List<CBMNativeExpressAdView> m1AdViews) {
+    private void handleAdLoaded(final List<CBMNativeExpressAdView> mediationAdViews) {
         log("handleAdLoaded");
-        loadedAdList.addAll(m1AdViews);
+        loadedAdList.addAll(mediationAdViews);
 
         // Extra ads are cut down to adCount by price. For example, with adCount 2 and prices 5, 9,
         // 3, the ad priced 3 is removed and told it lost on LOW_PRICE.
@@ -276,9 +276,9 @@ class CBNativeExpressAdapter implements CBNativeAdapter.ICBNativeAdapter {
         }
     }
 
-    private void postLoadSuccess(List<CBMNativeExpressAdView> mAdList) {
+    private void postLoadSuccess(List<CBMNativeExpressAdView> mediationAdList) {
         if (callback != null) {
-            callback.callLoadSuccess(mAdList);
+            callback.callLoadSuccess(mediationAdList);
         }
     }
 
