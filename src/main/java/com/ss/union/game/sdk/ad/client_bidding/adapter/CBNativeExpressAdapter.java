@@ -35,7 +35,7 @@ class CBNativeExpressAdapter implements CBNativeAdapter.ICBNativeAdapter {
     /**
      * Set once loading ends normally, so that a timeout firing later does nothing.
      */
-    private boolean timeoutFinished = false;
+    private boolean timeoutStopped = false;
     /**
      * Set when the timeout fires first; any callback that arrives after that is ignored.
      */
@@ -53,8 +53,8 @@ class CBNativeExpressAdapter implements CBNativeAdapter.ICBNativeAdapter {
         public void run() {
             // This runs on the main looper, the same thread as the UI-thread load callbacks, so
             // these flags need no locking.
-            log("timeout runnable run " + timeoutFinished);
-            if (!timeoutFinished) {
+            log("timeout runnable run " + timeoutStopped);
+            if (!timeoutStopped) {
                 timedOut = true;
                 postLoadResult();
             }
@@ -262,7 +262,7 @@ class CBNativeExpressAdapter implements CBNativeAdapter.ICBNativeAdapter {
 
     private void stopTimeout() {
         log("stop timeout");
-        timeoutFinished = true;
+        timeoutStopped = true;
         handler.removeCallbacks(timeoutRunnable);
     }
 
