@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.ad.ad_mediation.impl;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -235,10 +236,9 @@ public class BannerAdWrapper implements LGMediationAdBannerAd {
                 AdLogger.log("show BannerAd had parent");
                 return;
             } else {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and 17 is Gravity.CENTER. The
-                // banner fills the container width and is centred vertically.
-                FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(-1, -2);
-                bannerParams.gravity = 17;
+                // The banner fills the container width and is centred vertically.
+                FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                bannerParams.gravity = Gravity.CENTER;
                 banner.setLayoutParams(bannerParams);
                 // Each successful show creates a new container. The previous container is neither
                 // reused nor removed here.
