@@ -40,7 +40,7 @@ public class MultiProcessAdTNCSharedProvider extends ContentProvider {
         if (this.prefs == null) {
             // Mode 4 is passed from SDK 11 on and 0 below; the file name is fixed, so every caller
             // shares one file.
-            this.prefs = getContext().getApplicationContext().getSharedPreferences("ad_tnc_multi_process_config", Build.VERSION.SDK_INT >= 11 ? 4 : 0);
+            this.prefs = getContext().getApplicationContext().getSharedPreferences("ad_tnc_multi_process_config", Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
         }
         sharedPreferences = this.prefs;
         return sharedPreferences;
@@ -148,7 +148,7 @@ public class MultiProcessAdTNCSharedProvider extends ContentProvider {
 
     private static void initMatcher(Context context) {
         String providerAuthority = getAuthority(context);
-        matcher = new UriMatcher(-1);
+        matcher = new UriMatcher(UriMatcher.NO_MATCH);
         // Match code 65536 accepts exactly two path segments, read by query as key and type.
         matcher.addURI(providerAuthority, "*/*", 65536);
         baseUri = Uri.parse("content://" + providerAuthority);
