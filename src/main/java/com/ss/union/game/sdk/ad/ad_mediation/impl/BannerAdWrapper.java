@@ -70,7 +70,7 @@ public class BannerAdWrapper implements LGMediationAdBannerAd {
         }
         // Attaches to the activity's android.R.id.content view. The margins are therefore offsets
         // from the top-left of the content area, not the full window.
-        addBannerToParent((ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content), marginLeft, marginTop);
+        addBannerToParent(activity.getWindow().getDecorView().findViewById(android.R.id.content), marginLeft, marginTop);
     }
 
     @Override

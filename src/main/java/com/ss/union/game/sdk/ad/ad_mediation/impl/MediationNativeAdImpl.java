@@ -78,7 +78,7 @@ public class MediationNativeAdImpl implements LGMediationAdNativeAd {
             AdLogger.log("show NativeAd decorView = null");
             return;
         }
-        ViewGroup parent = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup parent = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         addExpressViewToParent(parent, leftMargin, topMargin);
     }
 
