@@ -36,14 +36,12 @@ public class MultiProcessAdTNCSharedProvider extends ContentProvider {
     public static Uri baseUri = null;
 
     private synchronized SharedPreferences getPreferences() {
-        SharedPreferences sharedPreferences;
         if (this.prefs == null) {
             // Mode 4 is passed from SDK 11 on and 0 below; the file name is fixed, so every caller
             // shares one file.
             this.prefs = getContext().getApplicationContext().getSharedPreferences("ad_tnc_multi_process_config", Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
         }
-        sharedPreferences = this.prefs;
-        return sharedPreferences;
+        return this.prefs;
     }
 
     // Looks up the authority under which the shared provider is declared in the manifest.

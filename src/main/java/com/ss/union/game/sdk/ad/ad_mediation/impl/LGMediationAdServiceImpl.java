@@ -519,8 +519,7 @@ public class LGMediationAdServiceImpl implements LGMediationAdService {
             // The value is returned only when it is a String. A missing key or a value of another
             // type falls through to the default below.
             if (usbObj != null && usbObj instanceof String) {
-                String userValueGroup = (String)usbObj;
-                return userValueGroup;
+                return (String) usbObj;
             }
         }
 
