@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class MultiProcessAdTNCSharedProvider extends ContentProvider {
     private static UriMatcher matcher;
-    private static SharedReader instance = null;
+    private static SharedReader sharedReader = null;
     private SharedPreferences prefs = null;
     /**
      * In-memory copy of the preferences; single-key queries are answered from here, not from the
@@ -169,10 +169,10 @@ public class MultiProcessAdTNCSharedProvider extends ContentProvider {
     }
 
     public static synchronized SharedReader getMultiprocessShared(Context context) {
-        if (instance == null) {
-            instance = new SharedReader(context);
+        if (sharedReader == null) {
+            sharedReader = new SharedReader(context);
         }
-        return instance;
+        return sharedReader;
     }
 
     @Override // android.content.ContentProvider
