@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class MultiProcessAdTNCSharedProvider extends ContentProvider {
     private static UriMatcher matcher;
-    private static SharedReader instance = null;
+    private static SharedReader sharedReader = null;
     private SharedPreferences prefs = null;
     /**
      * In-memory copy of the preferences; single-key queries are answered from here, not from the
@@ -36,14 +36,12 @@ public class MultiProcessAdTNCSharedProvider extends ContentProvider {
     public static Uri baseUri = null;
 
     private synchronized SharedPreferences getPreferences() {
-        SharedPreferences sharedPreferences;
         if (this.prefs == null) {
             // Mode 4 is passed from SDK 11 on and 0 below; the file name is fixed, so every caller
             // shares one file.
-            this.prefs = getContext().getApplicationContext().getSharedPreferences("ad_tnc_multi_process_config", Build.VERSION.SDK_INT >= 11 ? 4 : 0);
+            this.prefs = getContext().getApplicationContext().getSharedPreferences("ad_tnc_multi_process_config", Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
         }
-        sharedPreferences = this.prefs;
-        return sharedPreferences;
+        return this.prefs;
     }
 
     // Looks up the authority under which the shared provider is declared in the manifest.
@@ -148,7 +146,7 @@ public class MultiProcessAdTNCSharedProvider extends ContentProvider {
 
     private static void initMatcher(Context context) {
         String providerAuthority = getAuthority(context);
-        matcher = new UriMatcher(-1);
+        matcher = new UriMatcher(UriMatcher.NO_MATCH);
         // Match code 65536 accepts exactly two path segments, read by query as key and type.
         matcher.addURI(providerAuthority, "*/*", 65536);
         baseUri = Uri.parse("content://" + providerAuthority);
@@ -171,10 +169,10 @@ public class MultiProcessAdTNCSharedProvider extends ContentProvider {
     }
 
     public static synchronized SharedReader getMultiprocessShared(Context context) {
-        if (instance == null) {
-            instance = new SharedReader(context);
+        if (sharedReader == null) {
+            sharedReader = new SharedReader(context);
         }
-        return instance;
+        return sharedReader;
     }
 
     @Override // android.content.ContentProvider
