@@ -13,24 +13,24 @@ import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.coupon.net.CouponManager;
 import com.ss.union.game.sdk.core.base.debug.error_convert.entity.ErrorConvertEntity;
 import com.ss.union.game.sdk.core.base.debug.error_convert.impl.ErrorConvertServiceImpl;
-import com.ss.union.game.sdk.core.base.init.flow.EighthStageInit;
+import com.ss.union.game.sdk.core.base.init.flow.AdInit;
 import com.ss.union.game.sdk.core.base.init.flow.LastStageInit;
 import com.ss.union.game.sdk.core.base.init.flow.FifteenthStageInit;
 import com.ss.union.game.sdk.core.base.init.flow.SeventeenthStageInit;
 import com.ss.union.game.sdk.core.base.init.flow.SixteenthStageInit;
-import com.ss.union.game.sdk.core.base.init.flow.SixthStageInit;
-import com.ss.union.game.sdk.core.base.init.flow.EleventhStageInit;
+import com.ss.union.game.sdk.core.base.init.flow.ApmInit;
+import com.ss.union.game.sdk.core.base.init.flow.RealNameInit;
 import com.ss.union.game.sdk.core.base.init.flow.EighteenthStageInit;
-import com.ss.union.game.sdk.core.base.init.flow.SecondStageInit;
-import com.ss.union.game.sdk.core.base.init.flow.FourteenthStageInit;
-import com.ss.union.game.sdk.core.base.init.flow.FifthStageInit;
+import com.ss.union.game.sdk.core.base.init.flow.ConfigInit;
+import com.ss.union.game.sdk.core.base.init.flow.DiversionFloatBallInit;
+import com.ss.union.game.sdk.core.base.init.flow.AppLogInit;
 import com.ss.union.game.sdk.core.base.init.flow.ContextInit;
-import com.ss.union.game.sdk.core.base.init.flow.SeventhStageInit;
+import com.ss.union.game.sdk.core.base.init.flow.GameOptionInit;
 import com.ss.union.game.sdk.core.base.init.flow.NineteenthStageInit;
-import com.ss.union.game.sdk.core.base.init.flow.TwelfthStageInit;
-import com.ss.union.game.sdk.core.base.init.flow.ThirteenthStageInit;
-import com.ss.union.game.sdk.core.base.init.flow.TenthStageInit;
-import com.ss.union.game.sdk.core.base.init.flow.FourthStageInit;
+import com.ss.union.game.sdk.core.base.init.flow.AntiAddictionInit;
+import com.ss.union.game.sdk.core.base.init.flow.AppUpgradeInit;
+import com.ss.union.game.sdk.core.base.init.flow.BehaviourCheckInit;
+import com.ss.union.game.sdk.core.base.init.flow.EventHeaderInit;
 import com.ss.union.game.sdk.core.base.init.flow.PrivacyPolicyInit;
 import com.ss.union.game.sdk.core.base.init.flow.PushInit;
 import com.ss.union.game.sdk.core.base.init.flow.SdkInfoInit;
@@ -230,19 +230,19 @@ public class InitManager {
             // flow outcome.
             new FlowList()
                     .then(new ContextInit(context.getApplicationContext()))
-                    .then(new SecondStageInit())
+                    .then(new ConfigInit())
                     .then(new PrivacyPolicyInit())
-                    .then(new FourthStageInit())
-                    .then(new FifthStageInit())
-                    .then(new SixthStageInit())
-                    .then(new SeventhStageInit())
-                    .then(new EighthStageInit())
+                    .then(new EventHeaderInit())
+                    .then(new AppLogInit())
+                    .then(new ApmInit())
+                    .then(new GameOptionInit())
+                    .then(new AdInit())
                     .then(new com.ss.union.game.sdk.core.base.init.flow.NinthStageInit())
-                    .then(new TenthStageInit())
-                    .then(new EleventhStageInit())
-                    .then(new TwelfthStageInit())
-                    .then(new ThirteenthStageInit())
-                    .then(new FourteenthStageInit())
+                    .then(new BehaviourCheckInit())
+                    .then(new RealNameInit())
+                    .then(new AntiAddictionInit())
+                    .then(new AppUpgradeInit())
+                    .then(new DiversionFloatBallInit())
                     .then(new FifteenthStageInit())
                     .then(new SixteenthStageInit())
                     .then(new SeventeenthStageInit())

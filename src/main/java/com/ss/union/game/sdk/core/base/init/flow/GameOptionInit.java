@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Fetches the server options and keeps them ({@link GameSDKOption}'s JSON, plus the ad config);
  * without an answer init goes on with the options kept from an earlier run.
  */
-public class SeventhStageInit extends FlowList.Flow {
+public class GameOptionInit extends FlowList.Flow {
     public static final String URL_GAME_OPTION = "https://api.sdk.example/client/sdk/game_option";
 
     @Override

@@ -12,7 +12,7 @@ import com.ss.union.game.sdk.core.base.debug.behaviour_check.ui.BehaviourCheckFl
  * at most once a day), the error-log upload across background and foreground, and the float view
  * over the top activity. Runs on the main thread, after the server options' callback.
  */
-public class TenthStageInit extends FlowList.Flow {
+public class BehaviourCheckInit extends FlowList.Flow {
     @Override
     protected void run() {
         if (BehaviourCheckSwitch.isEnabled()) {

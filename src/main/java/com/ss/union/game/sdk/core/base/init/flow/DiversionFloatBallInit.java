@@ -9,7 +9,7 @@ import com.ss.union.game.sdk.core.base.diversion.DiversionFloatBall;
  * Shows the float ball of the cross-promotion page on the top activity when the server options
  * allow it.
  */
-public class FourteenthStageInit extends FlowList.Flow {
+public class DiversionFloatBallInit extends FlowList.Flow {
     @Override
     protected void run() {
         if (GameOptionConfig.GameOption.VApp.floatBallCanShow()) {

@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.core.base.component.AppLogInitializer;
 /**
  * Starts analytics.
  */
-public class FifthStageInit extends FlowList.Flow {
+public class AppLogInit extends FlowList.Flow {
     @Override
     protected void run() {
         AppLogInitializer.init();

@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.core.base.event.EventJSONHeaders;
 /**
  * Builds the event header.
  */
-public class FourthStageInit extends FlowList.Flow {
+public class EventHeaderInit extends FlowList.Flow {
     @Override
     protected void run() {
         EventJSONHeaders.getInstance().init();

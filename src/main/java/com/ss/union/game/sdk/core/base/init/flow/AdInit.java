@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.ad.LGAdManager;
 /**
  * Starts the ad SDK with the app's ad id.
  */
-public class EighthStageInit extends FlowList.Flow {
+public class AdInit extends FlowList.Flow {
     @Override
     protected void run() {
         LGAdManager.init();

@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.core.antiAddiction.AntiAddictionChecker;
 /**
  * Checks whether a verified minor may play now.
  */
-public class TwelfthStageInit extends FlowList.Flow {
+public class AntiAddictionInit extends FlowList.Flow {
     @Override
     protected void run() {
         AntiAddictionChecker.check();

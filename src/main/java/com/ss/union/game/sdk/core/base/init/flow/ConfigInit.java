@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.core.base.config.ConfigManager;
 /**
  * Reads the SDK's configuration, also when the splash flow never ran.
  */
-public class SecondStageInit extends FlowList.Flow {
+public class ConfigInit extends FlowList.Flow {
     @Override
     protected void run() {
         ConfigManager.init();

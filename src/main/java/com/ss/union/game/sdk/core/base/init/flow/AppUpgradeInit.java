@@ -12,7 +12,7 @@ import com.ss.union.game.sdk.core.upgrade.fragment.AppUpgradeFragment;
  * Shows the upgrade prompt when the server options carry one, and goes on when the prompt closes: a
  * forced upgrade never closes, so start-up stops there.
  */
-public class ThirteenthStageInit extends FlowList.Flow {
+public class AppUpgradeInit extends FlowList.Flow {
     @Override
     protected void run() {
         GameSDKOption.AppUpgradeConfig upgrade = GameOptionConfig.GameOption.AppUpgrade.mAppUpgradeConfig;

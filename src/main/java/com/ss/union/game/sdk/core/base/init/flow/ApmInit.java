@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.core.apm.ApmInitializer;
 /**
  * Starts crash monitoring where the game stage allows it without the game's call.
  */
-public class SixthStageInit extends FlowList.Flow {
+public class ApmInit extends FlowList.Flow {
     @Override
     protected void run() {
         ApmInitializer.initApm(false);

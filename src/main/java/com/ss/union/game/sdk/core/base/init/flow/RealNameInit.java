@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.core.realName.RealNameManager;
 /**
  * Shows the real-name window when the server options ask for it and the device is not verified.
  */
-public class EleventhStageInit extends FlowList.Flow {
+public class RealNameInit extends FlowList.Flow {
     @Override
     protected void run() {
         RealNameManager.showAutoIfNeeded();
