@@ -20,7 +20,7 @@ public class DateUtils {
     }
 
     /** Formats a time as "yyyy-MM-dd HH:mm:ss". */
-    public static String format6(long millis) {
+    public static String formatDateTime(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
     }
 }

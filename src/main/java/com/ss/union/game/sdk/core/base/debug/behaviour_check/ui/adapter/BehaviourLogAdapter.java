@@ -104,7 +104,7 @@ public class BehaviourLogAdapter extends BaseExpandAdapter {
             i) {
         BehaviourLog log = logs.get(i);
         holder.moduleView.setText("业务模块：" + log.module.moduleName);
-        holder.timeView.setText(DateUtils.format6(log.timestamp));
+        holder.timeView.setText(DateUtils.formatDateTime(log.timestamp));
         // Modules other than account, pay and the four ad kinds all fall back to the init icon.
         if (log.module == BehaviourModule.ACCOUNT) {
             holder.typeIcon.setImageResource(ResourceUtils.getDrawableIdByName("lg_bc_account"));
