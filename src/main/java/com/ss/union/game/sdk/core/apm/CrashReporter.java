@@ -46,11 +46,11 @@ public class CrashReporter {
             // Pending tags are applied after the init tags, so a pending tag overrides an init tag
             // with the same key. The queue is never cleared.
             if (pendingTags != null && pendingTags.size() > 0) {
-                for (Map.Entry<String, String> push : pendingTags.entrySet()) {
+                for (Map.Entry<String, String> entry : pendingTags.entrySet()) {
                     if (crashMonitor != null) {
-                        crashMonitor.addTags(push.getKey(), push.getValue());
+                        crashMonitor.addTags(entry.getKey(), entry.getValue());
                     }
-                    sdkMonitor.addTags(push.getKey(), push.getValue());
+                    sdkMonitor.addTags(entry.getKey(), entry.getValue());
                 }
             }
         }

@@ -30,7 +30,7 @@ public class GameFunctionEventReporter {
             timer = CountDownUtils.createTimer(600L, 1, TimeUnit.SECONDS
             , new CountDownUtils.OnCountDownTimerListener() {
                         @Override
-                        public void onTick(long l) {
+                        public void onTick(long leftSeconds) {
 
                         }
 

@@ -29,20 +29,20 @@ public class ErrorConvertServiceImpl implements IErrorConvertService {
     }
 
     @Override
-    public void handleError(ErrorConvertEntity errorInfo) {
+    public void handleError(ErrorConvertEntity entity) {
         try {
             // Module codes other than 01, 03, 04 and 05 give an empty type name.
-            String typeString = getTypeString(errorInfo.module);
-            int originCode = errorInfo.originErrorCode;
-            String originBCCode = errorInfo.originBCErrorCode;
-            String msg = errorInfo.errorMsg;
-            String htmlMsg = getErrorMsg(errorInfo.errorMsg);
+            String typeString = getTypeString(entity.module);
+            int originCode = entity.originErrorCode;
+            String originBCCode = entity.originBCErrorCode;
+            String msg = entity.errorMsg;
+            String htmlMsg = getErrorMsg(entity.errorMsg);
             String code;
             // A non-empty string code takes precedence over the numeric one.
             if (!TextUtils.isEmpty(originBCCode)) {
-                code = getBCErrorCode(errorInfo.module, originBCCode, msg);
+                code = getBCErrorCode(entity.module, originBCCode, msg);
             } else {
-                code = getErrorCode(errorInfo.module, originCode);
+                code = getErrorCode(entity.module, originCode);
             }
             // Only codes listed in the config under "errorCode" and then under the type name are
             // recorded; anything else is dropped without reporting.
@@ -78,12 +78,12 @@ public class ErrorConvertServiceImpl implements IErrorConvertService {
     /**
      * 根据模块和错误码返回对应的错误码  如初始化：A01 00001
      */
-    public String getErrorCode(String module, int originBCCode) {
+    public String getErrorCode(String module, int originCode) {
         String errorCode;
-        if (originBCCode < 0) {
-            errorCode = "9" + new DecimalFormat("0000").format(-1 * originBCCode);
+        if (originCode < 0) {
+            errorCode = "9" + new DecimalFormat("0000").format(-1 * originCode);
         } else {
-            errorCode = new DecimalFormat("00000").format(originBCCode);
+            errorCode = new DecimalFormat("00000").format(originCode);
         }
         if (module.equals("01")) {
             return concatErrorCode("A", "01", errorCode);
@@ -98,7 +98,7 @@ public class ErrorConvertServiceImpl implements IErrorConvertService {
             return concatErrorCode("A", "05", errorCode);
         }
         // Unknown modules return the bare number with no prefix or padding.
-        return String.valueOf(originBCCode);
+        return String.valueOf(originCode);
     }
 
     public String getBCErrorCode(String module, String originBCCode, String msg) {

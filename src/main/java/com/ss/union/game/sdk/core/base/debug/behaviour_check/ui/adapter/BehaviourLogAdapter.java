@@ -101,8 +101,8 @@ public class BehaviourLogAdapter extends BaseExpandAdapter {
     }
 
     protected void bindGroupItem(GroupViewHolder holder, View view, int
-            i) {
-        BehaviourLog log = logs.get(i);
+            groupPosition) {
+        BehaviourLog log = logs.get(groupPosition);
         holder.moduleView.setText("业务模块：" + log.module.moduleName);
         holder.timeView.setText(DateUtils.formatDateTime(log.timestamp));
         // Modules other than account, pay and the four ad kinds all fall back to the init icon.
