@@ -44,8 +44,8 @@ public class EventVerifyFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        contentView = (TextView) findViewById("lg_verify_tv_content");
-        confirmView = (TextView) findViewById("lg_verify_confirm");
+        contentView = findViewById("lg_verify_tv_content");
+        confirmView = findViewById("lg_verify_confirm");
 
     }
 

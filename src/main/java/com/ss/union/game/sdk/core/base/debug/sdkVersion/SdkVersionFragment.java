@@ -27,7 +27,7 @@ public class SdkVersionFragment extends BaseFragment {
     @Override
     protected void initView() {
         closeButton = findViewById("id_lg_fragment_sdk_version_close");
-        contentView = (TextView) findViewById("id_lg_fragment_sdk_version_content");
+        contentView = findViewById("id_lg_fragment_sdk_version_content");
 
         // Lets the version text scroll inside the TextView when it is taller than the view.
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());

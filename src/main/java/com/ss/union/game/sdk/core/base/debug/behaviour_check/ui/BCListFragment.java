@@ -32,7 +32,7 @@ public class BCListFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        listView = (ExpandableListView) findViewById("lg_bc_log_list_view");
+        listView = findViewById("lg_bc_log_list_view");
         listView.setGroupIndicator(null);
         closeView = findViewById("lg_bc_log_list_close");
     }

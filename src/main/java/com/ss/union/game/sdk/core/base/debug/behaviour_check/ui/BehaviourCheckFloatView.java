@@ -247,7 +247,7 @@ public class BehaviourCheckFloatView extends BaseFloatView
                             }
                         }));
 
-        listView = (ListView) findViewByName("lg_behaviour_check_float_list_view");
+        listView = findViewByName("lg_behaviour_check_float_list_view");
 
         this.logAdapter = new LogAdapter(BehaviourCheckManager.getInstance().getLogs());
         this.listView.setAdapter(this.logAdapter);
@@ -568,7 +568,7 @@ public class BehaviourCheckFloatView extends BaseFloatView
 
         public ItemHolder(View root) {
             contentView =
-                    (TextView) root.findViewById(ResourceUtils.getIdByName("lg_bc_float_item_content"));
+                    root.findViewById(ResourceUtils.getIdByName("lg_bc_float_item_content"));
         }
     }
 

@@ -48,7 +48,7 @@ public class ErrorCodeListFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        listView = (ExpandableListView) findViewById("lg_error_code_list_view");
+        listView = findViewById("lg_error_code_list_view");
         listView.setGroupIndicator(null);
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         contentView = findViewById("lg_error_code_fragment_container_layout");
@@ -86,7 +86,7 @@ public class ErrorCodeListFragment extends BaseFragment {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v,
                                         int groupPosition, long id) {
-                ImageView iv = (ImageView) v.findViewById(ResourceUtils.getIdByName("lg_error_code_load_more_iv"));
+                ImageView iv = v.findViewById(ResourceUtils.getIdByName("lg_error_code_load_more_iv"));
                 if (listView.isGroupExpanded(groupPosition)) {
                     iv.setRotation(0);
                 } else {

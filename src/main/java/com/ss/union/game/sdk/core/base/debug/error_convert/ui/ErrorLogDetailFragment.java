@@ -96,21 +96,21 @@ public class ErrorLogDetailFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        closeIcon = (ImageView) findViewById("lg_error_fragment_close");
+        closeIcon = findViewById("lg_error_fragment_close");
         closeIcon.setImageResource(
                 ResourceUtils.getDrawableIdByName(showClose ? "lg_close_gray_32_32" : "lg_bc_back"));
-        detailView = (TextView) findViewById("lg_err_detail");
+        detailView = findViewById("lg_err_detail");
 
 
-        solutionView = (TextView) findViewById("lg_err_solution");
+        solutionView = findViewById("lg_err_solution");
         containerView = findViewById("lg_error_fragment_container_layout");
 
-        docTitleView = (TextView) findViewById("lg_error_doc_title");
-        docView = (TextView) findViewById("lg_error_doc");
+        docTitleView = findViewById("lg_error_doc_title");
+        docView = findViewById("lg_error_doc");
 
-        titleView = (TextView) findViewById("lg_error_title");
-        reasonView = (TextView) findViewById("lg_error_reason");
-        wayView = (TextView) findViewById("lg_error_way");
+        titleView = findViewById("lg_error_title");
+        reasonView = findViewById("lg_error_reason");
+        wayView = findViewById("lg_error_way");
 
         containerView.post(new Runnable() {
             @Override

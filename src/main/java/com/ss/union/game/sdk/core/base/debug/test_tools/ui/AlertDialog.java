@@ -75,10 +75,10 @@ public class AlertDialog extends BaseFragment {
     protected void initView() {
         // Rows are added here, but they only forward taps once initListener installs
         // itemClickListener.
-        itemsLayout = (AlertItemsLayout) findViewById("alert_items_layout");
+        itemsLayout = findViewById("alert_items_layout");
         itemsLayout.addItems(itemNames);
-        titleView = (TextView) findViewById("alert_items_title");
-        cancelButton = (Button) findViewById("alert_cancel");
+        titleView = findViewById("alert_items_title");
+        cancelButton = findViewById("alert_cancel");
     }
 
     @Override

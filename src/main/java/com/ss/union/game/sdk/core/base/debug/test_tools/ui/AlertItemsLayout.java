@@ -100,7 +100,7 @@ public class AlertItemsLayout extends FrameLayout {
     private void initItemsContainer() {
         // itemsContainer is only set here, in onFinishInflate, so addItems must not run before
         // inflation finishes.
-        itemsContainer = (LinearLayout) findViewById(ResourceUtils.getIdByName("alert_items_linear_layout"));
+        itemsContainer = findViewById(ResourceUtils.getIdByName("alert_items_linear_layout"));
     }
 
     /**

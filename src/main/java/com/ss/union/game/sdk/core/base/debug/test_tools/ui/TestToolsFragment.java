@@ -35,7 +35,7 @@ public class TestToolsFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        hostControl = (HostSegmentControl) findViewById("lg_test_tools_host");
+        hostControl = findViewById("lg_test_tools_host");
         versionView = findViewById("lg_test_tools_sdk_version");
         resetView = findViewById("lg_test_tools_reset");
         closeView = findViewById("lg_test_tools_close");
