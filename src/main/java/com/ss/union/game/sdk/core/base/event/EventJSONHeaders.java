@@ -93,8 +93,7 @@ public class EventJSONHeaders {
 
     public boolean init() {
         Context context = GlobalApplicationUtils.getContext();
-        boolean packageInfo = fillPackageInfo(headers, context);
-        if (!packageInfo) {
+        if (!fillPackageInfo(headers, context)) {
             HeaderLogger.error("header初始化，请求必要的版本号信息失败", null);
             return false;
         }
@@ -241,8 +240,7 @@ public class EventJSONHeaders {
                 headers.put("brand", Build.BRAND);
             }
             if (romFull.length() > 0) {
-                String value = romFull.toString();
-                headers.put(ROM, value);
+                headers.put(ROM, romFull.toString());
             }
 
         } catch (JSONException e) {

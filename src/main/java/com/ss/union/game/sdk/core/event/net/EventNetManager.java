@@ -134,7 +134,6 @@ public class EventNetManager {
     }
 
     public static String getEventJsonStr(String eventName) {
-        String eventJsonStr = "";
         try {
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
@@ -151,17 +150,14 @@ public class EventNetManager {
 
             // A one-element array is sent, for example {"event_names":["lgss_ad_reward_show"],
             // ...common params}.
-            eventJsonStr = jsonObject.toString();
-            return eventJsonStr;
+            return jsonObject.toString();
         } catch (JSONException e) {
-            eventJsonStr = "";
         }
-        return eventJsonStr;
+        return "";
     }
 
 
     public static String getAppSettingsJsonStr() {
-        String settingsJsonStr = "";
         try {
             JSONObject jsonObject = new JSONObject();
 
@@ -182,18 +178,14 @@ public class EventNetManager {
 
             // On a JSON failure this returns "", so the settings request is still posted, with an
             // empty body.
-            settingsJsonStr = getAdnJsonStr(jsonObject);
-            return settingsJsonStr;
+            return getAdnJsonStr(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
-            settingsJsonStr = "";
         }
-        return settingsJsonStr;
+        return "";
     }
 
     public static String getAdnJsonStr(JSONObject jsonObject) {
-        String adnJsonStr = "";
-
         try {
 
             // Both lists are static and public. This call refills them with the five ad networks
@@ -219,13 +211,11 @@ public class EventNetManager {
                 jsonObject.putOpt(entry.getKey(), entry.getValue());
             }
 
-            adnJsonStr = jsonObject.toString();
-            return adnJsonStr;
+            return jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();
-            adnJsonStr = "";
         }
-        return adnJsonStr;
+        return "";
     }
 
     public static void addAdnList() {

@@ -88,8 +88,7 @@ public class BehaviorConfigService {
      * 清除本地缓存的配置
      */
     public static void resetBehaviorConfig() {
-        SPUtils pf = SPUtils.getInstance(PREFS_NAME);
-        pf.remove(CONFIG_KEY, true);
+        SPUtils.getInstance(PREFS_NAME).remove(CONFIG_KEY, true);
 
     }
 
@@ -113,8 +112,7 @@ public class BehaviorConfigService {
         }
         BehaviorConfig ret = null;
         try {
-            JSONObject json = new JSONObject(configStr);
-            ret = new BehaviorConfig(json);
+            ret = new BehaviorConfig(new JSONObject(configStr));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -209,8 +207,7 @@ public class BehaviorConfigService {
      * 职责: 获取默认配置
      */
     private static BehaviorConfig defaultConfig() {
-        JSONObject json = new JSONObject();
-        return new BehaviorConfig(json);
+        return new BehaviorConfig(new JSONObject());
     }
 
 }
