@@ -101,7 +101,6 @@ public class EventJSONHeaders {
             prepareDeviceInfo();
         }
         addAppInfo();
-        doNothing();
 
         initSuccess = hasRequiredIds();
         if (!initSuccess) {
@@ -414,9 +413,5 @@ public class EventJSONHeaders {
         }
 
         return DeviceIdProvider.getOpenUdid(context);
-    }
-
-    private void doNothing() {
-
     }
 }
