@@ -1,5 +1,6 @@
 package com.ss.union.game.sdk.core.apm;
 
+import com.ss.union.game.sdk.ad.SdkBuildConfig;
 import com.ss.union.game.sdk.common.service_config.SdkServiceConfig;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
@@ -75,8 +76,8 @@ public class ApmInitializer {
         CrashReporter.init(GlobalApplicationUtils.getContext(),
                 AppIdManager.apAppID(),
                 AppIdManager.sdkAid(),
-                3031,
-                "3.0.3.1",
+                SdkBuildConfig.VERSION_CODE,
+                SdkBuildConfig.VERSION_NAME,
                 channel,
                 tags);
     }

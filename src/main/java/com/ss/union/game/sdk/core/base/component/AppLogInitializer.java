@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.applog.AppLog;
+import com.ss.union.game.sdk.ad.SdkBuildConfig;
 import com.ss.union.game.sdk.common.net.CoreNetClient;
 import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.DeviceUtils;
@@ -121,7 +122,7 @@ public class AppLogInitializer {
         CoreNetClient.commonParam("utm_campaign", "open");
         CoreNetClient.commonParam("utm_medium", "sdk");
         CoreNetClient.commonParam("sdk_version", "3031");
-        CoreNetClient.commonParam("sdk_version_name", "3.0.3.1");
+        CoreNetClient.commonParam("sdk_version_name", SdkBuildConfig.VERSION_NAME);
         CoreNetClient.commonParam("sdk_type", "lg_sdk");
         if (!TextUtils.isEmpty(AppIdManager.dyAppKey())) {
             CoreNetClient.commonParam("client_key_douyin", AppIdManager.dyAppKey());

@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.ss.union.game.sdk.ad.SdkBuildConfig;
 import com.ss.union.game.sdk.common.util.AppUtils;
 import com.ss.union.game.sdk.common.util.DigestUtils;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
@@ -301,8 +302,8 @@ public class EventJSONHeaders {
             headers.put(LOCAL_APP_ID, AppIdManager.lgAppID());
             headers.put(SDK_TYPE, "lg_sdk");
             headers.put(CHANNEL, ConfigManager.AppConfig.appChannel());
-            headers.put(SDK_VERSION_CODE, 3031);
-            headers.put(SDK_VERSION_NAME, "3.0.3.1");
+            headers.put(SDK_VERSION_CODE, SdkBuildConfig.VERSION_CODE);
+            headers.put(SDK_VERSION_NAME, SdkBuildConfig.VERSION_NAME);
             headers.put(ENVIRONMENT, LGUris.isReleaseEnv() ? "production" : "sandbox");
             headers.put(AD_SDK_VERSION, "4.6.1.8");
             headers.put(DY_VERSION, "0.0.1.3");

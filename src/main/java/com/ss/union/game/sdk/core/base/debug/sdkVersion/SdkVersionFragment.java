@@ -5,12 +5,13 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ss.union.game.sdk.ad.SdkBuildConfig;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.OperationBuilder;
 
 /**
  * Debug panel that shows a fixed list of bundled component versions. Nothing is read at runtime,
- * so the text only changes when these literals are edited.
+ * so the text only changes when these values are edited.
  */
 public class SdkVersionFragment extends BaseFragment {
     public static void showUi(){
@@ -37,7 +38,7 @@ public class SdkVersionFragment extends BaseFragment {
     protected void initData() {
         // Entries are joined with "\n" and the last one has no trailing newline.
         StringBuilder sb = new StringBuilder();
-        sb.append("LightGameSDK：").append("3.0.3.1");
+        sb.append("LightGameSDK：").append(SdkBuildConfig.VERSION_NAME);
         sb.append("\n");
         sb.append("穿山甲M：").append("3.7.0.3");
         sb.append("\n");

@@ -3,6 +3,7 @@ package com.ss.union.game.sdk.core.base.debug.behaviour_check.config;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.ss.union.game.sdk.ad.SdkBuildConfig;
 import com.ss.union.game.sdk.common.net.CoreNetClient;
 import com.ss.union.game.sdk.common.net.http.base.in.ACoreRequestPost;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
@@ -161,7 +162,7 @@ public class BehaviorConfigService {
         net.param("devicePlatform", "android");
         net.param("package", ConfigManager.PackageConfig.getPackageName());
         net.param("appName", ConfigManager.AppConfig.appName());
-        net.param("sdkVersion", "3.0.3.1");
+        net.param("sdkVersion", SdkBuildConfig.VERSION_NAME);
         net.param("appVersion", DeviceUtils.getVersionName());
         net.json(new ICoreNetCallback<JSONObject, ACoreRequestPost>() {
             @Override

@@ -3,6 +3,7 @@ package com.ss.union.game.sdk.core.base.debug.behaviour_check.log;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ss.union.game.sdk.ad.SdkBuildConfig;
 import com.ss.union.game.sdk.common.net.CoreNetClient;
 import com.ss.union.game.sdk.common.net.http.base.in.ACoreRequestPost;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
@@ -173,7 +174,7 @@ public class BehaviorLogUploader {
             body.put("package", ConfigManager.PackageConfig.getPackageName());
             body.put("appName", ConfigManager.AppConfig.appName());
             body.put("channel", ConfigManager.AppConfig.appChannel());
-            body.put("sdkVersion", "3.0.3.1");
+            body.put("sdkVersion", SdkBuildConfig.VERSION_NAME);
             Context context = GlobalApplicationUtils.getContext();
             String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             body.put("appVersion", versionName);

@@ -298,7 +298,7 @@ public class BehaviourCheckFloatView extends BaseFloatView
                     public void onScrollStateChanged(AbsListView view, int scrollState) {
                         // The state value 0 is idle; autoScroll is re-evaluated only once
                         // scrolling has stopped, turning on again when the last row is visible.
-                        if (scrollState == 0) {
+                        if (scrollState == SCROLL_STATE_IDLE) {
                             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                                 autoScroll = true;
                             } else {
