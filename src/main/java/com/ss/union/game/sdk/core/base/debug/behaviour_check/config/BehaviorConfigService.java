@@ -3,6 +3,7 @@ package com.ss.union.game.sdk.core.base.debug.behaviour_check.config;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.ss.union.game.sdk.ad.SdkBuildConfig;
 import com.ss.union.game.sdk.common.net.CoreNetClient;
 import com.ss.union.game.sdk.common.net.http.base.in.ACoreRequestPost;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
@@ -88,8 +89,7 @@ public class BehaviorConfigService {
      * 清除本地缓存的配置
      */
     public static void resetBehaviorConfig() {
-        SPUtils pf = SPUtils.getInstance(PREFS_NAME);
-        pf.remove(CONFIG_KEY, true);
+        SPUtils.getInstance(PREFS_NAME).remove(CONFIG_KEY, true);
 
     }
 
@@ -113,8 +113,7 @@ public class BehaviorConfigService {
         }
         BehaviorConfig ret = null;
         try {
-            JSONObject json = new JSONObject(configStr);
-            ret = new BehaviorConfig(json);
+            ret = new BehaviorConfig(new JSONObject(configStr));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -163,7 +162,7 @@ public class BehaviorConfigService {
         net.param("devicePlatform", "android");
         net.param("package", ConfigManager.PackageConfig.getPackageName());
         net.param("appName", ConfigManager.AppConfig.appName());
-        net.param("sdkVersion", "3.0.3.1");
+        net.param("sdkVersion", SdkBuildConfig.VERSION_NAME);
         net.param("appVersion", DeviceUtils.getVersionName());
         net.json(new ICoreNetCallback<JSONObject, ACoreRequestPost>() {
             @Override
@@ -209,8 +208,7 @@ public class BehaviorConfigService {
      * 职责: 获取默认配置
      */
     private static BehaviorConfig defaultConfig() {
-        JSONObject json = new JSONObject();
-        return new BehaviorConfig(json);
+        return new BehaviorConfig(new JSONObject());
     }
 
 }

@@ -247,7 +247,7 @@ public class BehaviourCheckFloatView extends BaseFloatView
                             }
                         }));
 
-        listView = (ListView) findViewByName("lg_behaviour_check_float_list_view");
+        listView = findViewByName("lg_behaviour_check_float_list_view");
 
         this.logAdapter = new LogAdapter(BehaviourCheckManager.getInstance().getLogs());
         this.listView.setAdapter(this.logAdapter);
@@ -298,7 +298,7 @@ public class BehaviourCheckFloatView extends BaseFloatView
                     public void onScrollStateChanged(AbsListView view, int scrollState) {
                         // The state value 0 is idle; autoScroll is re-evaluated only once
                         // scrolling has stopped, turning on again when the last row is visible.
-                        if (scrollState == 0) {
+                        if (scrollState == SCROLL_STATE_IDLE) {
                             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                                 autoScroll = true;
                             } else {
@@ -568,7 +568,7 @@ public class BehaviourCheckFloatView extends BaseFloatView
 
         public ItemHolder(View root) {
             contentView =
-                    (TextView) root.findViewById(ResourceUtils.getIdByName("lg_bc_float_item_content"));
+                    root.findViewById(ResourceUtils.getIdByName("lg_bc_float_item_content"));
         }
     }
 

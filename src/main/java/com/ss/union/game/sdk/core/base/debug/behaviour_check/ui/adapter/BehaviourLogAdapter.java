@@ -101,10 +101,10 @@ public class BehaviourLogAdapter extends BaseExpandAdapter {
     }
 
     protected void bindGroupItem(GroupViewHolder holder, View view, int
-            i) {
-        BehaviourLog log = logs.get(i);
+            groupPosition) {
+        BehaviourLog log = logs.get(groupPosition);
         holder.moduleView.setText("业务模块：" + log.module.moduleName);
-        holder.timeView.setText(DateUtils.format6(log.timestamp));
+        holder.timeView.setText(DateUtils.formatDateTime(log.timestamp));
         // Modules other than account, pay and the four ad kinds all fall back to the init icon.
         if (log.module == BehaviourModule.ACCOUNT) {
             holder.typeIcon.setImageResource(ResourceUtils.getDrawableIdByName("lg_bc_account"));
